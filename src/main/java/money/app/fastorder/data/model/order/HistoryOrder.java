@@ -1,0 +1,7 @@
+/*
+ * Order kind with no table annotation and nothing beyond BaseOrder.
+ */
+package money.app.fastorder.data.model.order;
+
+public class HistoryOrder extends BaseOrder {
+}
