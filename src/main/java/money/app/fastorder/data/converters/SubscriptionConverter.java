@@ -20,7 +20,7 @@ public class SubscriptionConverter {
 
         // Starts as an empty list so that a missing "participants" key yields no participants
         // rather than null.
-        List<Account> participants = new ArrayList<>();
+        ArrayList<Account> participants = new ArrayList<>();
         if (jsonObject.has("participants"))
             participants = AccountConverter.fromJson(jsonObject.getAsJsonArray("participants"));
 

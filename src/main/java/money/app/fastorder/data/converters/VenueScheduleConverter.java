@@ -21,13 +21,13 @@ public class VenueScheduleConverter {
 
         // All seven lists start empty, so a day whose key is absent has no intervals rather than a
         // null list.
-        List<VenueScheduleInterval> mondayIntervals = new ArrayList<>();
-        List<VenueScheduleInterval> tuesdayIntervals = new ArrayList<>();
-        List<VenueScheduleInterval> wednesdayIntervals = new ArrayList<>();
-        List<VenueScheduleInterval> thursdayIntervals = new ArrayList<>();
-        List<VenueScheduleInterval> fridayIntervals = new ArrayList<>();
-        List<VenueScheduleInterval> saturdayIntervals = new ArrayList<>();
-        List<VenueScheduleInterval> sundayIntervals = new ArrayList<>();
+        ArrayList<VenueScheduleInterval> mondayIntervals = new ArrayList<>();
+        ArrayList<VenueScheduleInterval> tuesdayIntervals = new ArrayList<>();
+        ArrayList<VenueScheduleInterval> wednesdayIntervals = new ArrayList<>();
+        ArrayList<VenueScheduleInterval> thursdayIntervals = new ArrayList<>();
+        ArrayList<VenueScheduleInterval> fridayIntervals = new ArrayList<>();
+        ArrayList<VenueScheduleInterval> saturdayIntervals = new ArrayList<>();
+        ArrayList<VenueScheduleInterval> sundayIntervals = new ArrayList<>();
 
         // Each day's value must be an array of arrays. Each inner array supplies the start at
         // index 0 and the end at index 1, both read as longs. Extra elements are ignored, and

@@ -1,0 +1,59 @@
+// Stand-in for the Facebook SDK's LoginManager (com.facebook.login), a sign-in service these
+// machines lack. A login finishes at once through the registered callback with the profile a run
+// has set through setProfile, the stand-in's hook; with none set it is cancelled.
+package com.facebook.login;
+
+import android.app.Activity;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Collection;
+
+public class LoginManager {
+
+    private static final LoginManager sInstance = new LoginManager();
+    private static String sProfileJson;
+
+    private FacebookCallback<LoginResult> mCallback;
+
+    public static LoginManager getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Stand-in hook: the Graph "me" profile JSON ({id, first_name, last_name, email,
+     * picture:{data:{url}}}) the next login finishes with, or null to cancel it.
+     */
+    public static void setProfile(String profileJson) {
+        sProfileJson = profileJson;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        mCallback = callback;
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        if (sProfileJson == null) {
+            mCallback.onCancel();
+            return;
+        }
+        String userId;
+        try {
+            userId = new JSONObject(sProfileJson).getString("id");
+        } catch (JSONException e) {
+            throw new IllegalStateException("The profile set for the stand-in login has no id", e);
+        }
+        AccessToken accessToken = new AccessToken(userId, sProfileJson);
+        AccessToken.setCurrentAccessToken(accessToken);
+        mCallback.onSuccess(new LoginResult(accessToken));
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Play services location's LocationCallback (com.google.android.gms.location).
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+
+    public void onLocationResult(LocationResult result) {
+    }
+
+    public void onLocationAvailability(LocationAvailability availability) {
+    }
+}
