@@ -171,6 +171,11 @@ public class BackendServer {
         return toMap(control("confirmOrder", "orderId", orderId, "etaMinutes", String.valueOf(etaMinutes)));
     }
 
+    /** The venue needs more time: the order is now ready in etaMinutes. */
+    public static Map<String, String> extendOrder(String orderId, int etaMinutes) {
+        return toMap(control("extendOrder", "orderId", orderId, "etaMinutes", String.valueOf(etaMinutes)));
+    }
+
     public static Map<String, String> prepareOrder(String orderId) {
         return toMap(control("prepareOrder", "orderId", orderId));
     }
@@ -189,6 +194,11 @@ public class BackendServer {
         return toMap(control("confirmQuickAction", "orderId", orderId));
     }
 
+    /** An order as the venue sees it, with the payment option, notes and extra info it was placed with. */
+    public static JsonObject placedOrder(String orderId) {
+        return control("placedOrder", "orderId", orderId).getAsJsonObject();
+    }
+
     /** The newest order placed (or quick action asked) by anyone, or null. */
     public static String latestOrderId() {
         JsonElement result = control("latestOrderId");
@@ -201,9 +211,25 @@ public class BackendServer {
         return result == null ? null : result.getAsString();
     }
 
+    /** The venue of the customer's active subscription, as the server keeps it, or null. */
+    public static String subscribedVenue(String customerId) {
+        JsonElement result = control("subscribedVenue", "customerId", customerId);
+        return result == null ? null : result.getAsString();
+    }
+
+    /** The promo pushes whose opening the app logged, each as "customerId/promoId". */
+    public static String promoOpenings() {
+        return control("promoOpenings").toString();
+    }
+
     /** Billing stand-in: payments fail unless a run sets them paid. */
     public static void setPaymentsPaid(boolean paid) {
         control("setPaymentsPaid", "paid", String.valueOf(paid));
+    }
+
+    /** The payment provider refunds a transaction (its objectId or id). */
+    public static void refundTransaction(String transactionId) {
+        control("refundTransaction", "transactionId", transactionId);
     }
 
     /**
@@ -1449,6 +1475,12 @@ public class BackendServer {
                 order.addProperty("deliveryETA", System.currentTimeMillis() + integer(p.get("etaMinutes")) * 60000L);
                 return push(7, order, order.get("deliveryETA").getAsLong());
             }
+            case "extendOrder": {
+                JsonObject order = order(p.get("orderId"));
+                order.addProperty("deliveryETA", System.currentTimeMillis() + integer(p.get("etaMinutes")) * 60000L);
+                stamp(order, false);
+                return push(8, order, order.get("deliveryETA").getAsLong());
+            }
             case "prepareOrder": setState(order(p.get("orderId")), 2); return push(9, order(p.get("orderId")), 0);
             case "deliverOrder": setState(order(p.get("orderId")), 3); return push(10, order(p.get("orderId")), 0);
             case "closeOrder": {
@@ -1465,6 +1497,7 @@ public class BackendServer {
                 setState(order, 4);
                 return push(order.get("type").getAsInt() == 4 ? 13 : 14, order, 0);
             }
+            case "placedOrder": return order(p.get("orderId")).deepCopy();
             case "latestOrderId": {
                 String latest = null;
                 for (String id : mOrders.keySet()) {
@@ -1477,6 +1510,22 @@ public class BackendServer {
                 return pin == null ? null : new JsonPrimitive(pin);
             }
             case "setPaymentsPaid": mPaymentsPaid = Boolean.parseBoolean(p.get("paid")); return bool(true);
+            case "subscribedVenue": {
+                JsonObject subscription = activeSubscription(customer(p.get("customerId")));
+                return subscription == null ? null : subscription.get("_venueId");
+            }
+            case "promoOpenings": {
+                JsonArray openings = new JsonArray();
+                mPromoOpenings.forEach(openings::add);
+                return openings;
+            }
+            case "refundTransaction": {
+                JsonObject transaction = transaction(p.get("transactionId"));
+                transaction.addProperty("status", 3);
+                transaction.addProperty("refundedAt", System.currentTimeMillis());
+                stamp(transaction, false);
+                return bool(true);
+            }
             case "failNext":
                 mFailNext = new JsonObject();
                 mFailNext.addProperty("status", integer(p.get("status")));

@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK's LoginManager (com.facebook.login), a sign-in service these
 // machines lack. A login finishes at once through the registered callback with the profile a run
-// has set through setProfile, the stand-in's hook; with none set it is cancelled.
+// has set through setProfile, the stand-in's hook; with none set it is cancelled, and after
+// setError it fails.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,6 +20,7 @@ public class LoginManager {
 
     private static final LoginManager sInstance = new LoginManager();
     private static String sProfileJson;
+    private static String sError;
 
     private FacebookCallback<LoginResult> mCallback;
 
@@ -33,11 +36,20 @@ public class LoginManager {
         sProfileJson = profileJson;
     }
 
+    /** Stand-in hook: the next login fails with this message (null: it does not fail). */
+    public static void setError(String message) {
+        sError = message;
+    }
+
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         mCallback = callback;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        if (sError != null) {
+            mCallback.onError(new FacebookException(sError));
+            return;
+        }
         if (sProfileJson == null) {
             mCallback.onCancel();
             return;

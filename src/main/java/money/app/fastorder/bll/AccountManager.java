@@ -164,12 +164,12 @@ public class AccountManager {
   }
 
   /**
-   * Clears both the stored account and shared preferences state; order has no dependency between
-   * the two.
+   * Clears the stored account, the shared preferences state and the account held in memory.
    */
   public void logout() throws SQLException {
     mAccountRepository.clearAccount();
     mSharedPrefsManager.clearState();
+    mAccountService.setCurrentAccount(null);
   }
 
   /**

@@ -112,6 +112,7 @@ public class DeliveryAddressSetupActivity extends BaseActivity{
             mEdtStreetNumber.setText(mAddress.getStreetNumber());
             mEdtApartment.setText(mAddress.getApartment());
             mEdtFloor.setText(mAddress.getFloor());
+            mEdtNotes.setText(mAddress.getNotes());
 
             mCheckBoxSaveAddress.setChecked(mAddress.isSaved());
             if(mAddress.isSaved()) {

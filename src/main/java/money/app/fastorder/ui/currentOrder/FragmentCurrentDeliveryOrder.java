@@ -394,7 +394,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
      * Inner class because the fragment object is not the event subscriber itself; it relies on the
      * outer fragment's state.
      */
-    class EventBusReceiver {
+    public class EventBusReceiver {
         AppCompatActivity mActivity;
 
         EventBusReceiver(AppCompatActivity activity) {

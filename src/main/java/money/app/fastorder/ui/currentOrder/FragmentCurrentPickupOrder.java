@@ -387,7 +387,7 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
         loadingButton.stopAnimation();
     }
 
-    class EventBusReceiver {
+    public class EventBusReceiver {
         AppCompatActivity mActivity;
 
         EventBusReceiver(AppCompatActivity activity) {

@@ -407,7 +407,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
      * Registered in onResume and unregistered in onPause, so status events are handled only while
      * the fragment is in the foreground.
      */
-    class EventBusReceiver {
+    public class EventBusReceiver {
 
         AppCompatActivity mActivity;
 

@@ -1,0 +1,134 @@
+package money.app.fastorder.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import money.app.fastorder.AppRun;
+import money.app.fastorder.R;
+import money.app.fastorder.dal.remote.requestInterceptors.AuthRequestInterceptor;
+import money.app.fastorder.dal.remote.restClients.FastOrderApiClient;
+import money.app.fastorder.dal.remote.restClients.FastOrderService;
+import money.app.fastorder.ui.account.AccountSetupActivity_;
+import money.app.fastorder.ui.account.CountryChooserActivity_;
+import money.app.fastorder.ui.account.LoginActivity_;
+import money.app.fastorder.ui.account.SmsAuthActivity_;
+import money.app.fastorder.ui.home.MainActivity_;
+import money.app.fastorder.ui.landing.LandingActivity_;
+import server.BackendServer;
+
+/** The account area's steps through the app's own screens, shared by its tests. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** First launch: the landing screen registers a customer and opens the login screen. */
+    static Activity launch() throws Exception {
+        AppRun.startBackend();
+        AppRun.open(LandingActivity_.class, new Intent(Intent.ACTION_MAIN));
+        Activity login = AppRun.follow();
+        assertEquals(LoginActivity_.class, login.getClass());
+        return login;
+    }
+
+    static <T extends TextView> T view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static void waitForToast(String text) {
+        AppRun.waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Opens the country chooser from a screen, searches, picks the first row, hands back the result. */
+    static void chooseCountry(Activity from, String search) throws Exception {
+        int id = from.findViewById(R.id.container_country_code).isShown()
+                ? R.id.container_country_code : R.id.container_placeholder_country_code;
+        click(from, id);
+        Intent started = AppRun.nextStarted();
+        Activity chooser = AppRun.open(CountryChooserActivity_.class, started);
+        ((TextView) chooser.findViewById(R.id.edt_search)).setText(search);
+        RecyclerView list = chooser.findViewById(R.id.rv_countries);
+        AppRun.waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        AppRun.waitUntil(chooser::isFinishing);
+        shadowOf(from).receiveResult(started,
+                shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppRun.waitUntil(() -> from.findViewById(R.id.container_country_code).isShown());
+    }
+
+    /** On the login screen: Chile, the number, the phone login button; returns the next screen. */
+    static Activity phoneLogin(Activity login, String digits) throws Exception {
+        chooseCountry(login, "chi");
+        view(login, R.id.edt_phone_number).setText(digits);
+        click(login, R.id.btn_phone_login);
+        return AppRun.follow();
+    }
+
+    /** Fills the sign-up form (RUT typed as digits, the mask adds dots and dash) and submits it. */
+    static void fillSignUp(Activity setup, String first, String last, String email, String rut, boolean terms) {
+        view(setup, R.id.edt_first_name).setText(first);
+        view(setup, R.id.edt_last_name).setText(last);
+        view(setup, R.id.edt_email).setText(email);
+        view(setup, R.id.edt_rut).setText(rut);
+        ((CheckBox) setup.findViewById(R.id.terms_conditions_checkbox)).setChecked(terms);
+        click(setup, R.id.btn_account_action);
+    }
+
+    /** Types the PIN the SMS gateway sent and verifies it. */
+    static void enterPin(Activity sms, String pin) {
+        // As a user would, the old entry is deleted before typing the new one.
+        view(sms, R.id.edt_pin_entry).setText("");
+        view(sms, R.id.edt_pin_entry).setText(pin);
+        // The PIN field reports a full entry when its animation ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(sms, R.id.btn_verify_pin);
+    }
+
+    /** The backend's service, as another device reaches it. */
+    static FastOrderService service() throws Exception {
+        AppRun.startBackend();
+        return new FastOrderApiClient(RuntimeEnvironment.getApplication(), new AuthRequestInterceptor()).getService();
+    }
+
+    /**
+     * A verified customer made on the server from another device (registered, logged in with
+     * these ids, PIN confirmed); the app then knows it only through the backend.
+     */
+    static void serverCustomer(String phone, String facebookId, String googleId) throws Exception {
+        FastOrderService service = service();
+        String id = service.registerCustomer("Android", "other-device").execute().body()
+                .getAsJsonObject("result").get("objectId").getAsString();
+        service.login(id, "Luis", "Soto", "luis@example.com", "11.111.111-1", phone, null, facebookId, googleId).execute();
+        service.validateCustomerAccount(id, BackendServer.lastPin(phone)).execute();
+    }
+
+    /** A whole sign-up by phone from the first launch, up to MainActivity. */
+    static Activity signUp(String digits) throws Exception {
+        Activity setup = phoneLogin(launch(), digits);
+        assertEquals(AccountSetupActivity_.class, setup.getClass());
+        fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
+        Activity sms = AppRun.follow();
+        assertEquals(SmsAuthActivity_.class, sms.getClass());
+        enterPin(sms, BackendServer.lastPin("+56" + digits));
+        Activity main = AppRun.follow();
+        assertEquals(MainActivity_.class, main.getClass());
+        return main;
+    }
+}
