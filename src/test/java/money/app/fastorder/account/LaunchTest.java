@@ -32,11 +32,6 @@ import money.app.fastorder.ui.landing.LandingActivity_;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private static Activity relaunch() throws Exception {
-        AppRun.open(LandingActivity_.class, new Intent(Intent.ACTION_MAIN));
-        return AppRun.follow();
-    }
-
     @Test
     public void offlineFirstLaunchOffersRetry() throws Exception {
         AppRun.startBackend();
@@ -59,7 +54,7 @@ public class LaunchTest {
     @Test
     public void launchWithAccountOpensLoginWhilePromptedThenMainWithRefreshedProfile() throws Exception {
         Steps.launch();
-        assertEquals(LoginActivity_.class, relaunch().getClass());
+        assertEquals(LoginActivity_.class, AppRun.launch().getClass());
 
         BaseActivity main = (BaseActivity) Steps.signUp("911110002");
         Account account = main.mAccountService.getCurrentAccount();
@@ -68,7 +63,7 @@ public class LaunchTest {
                 "Beatriz", account.getLastName(), account.getEmail(), account.getRut(), account.getPhoneNumber(),
                 null).execute();
 
-        assertEquals(MainActivity_.class, relaunch().getClass());
+        assertEquals(MainActivity_.class, AppRun.launch().getClass());
         AppRun.waitUntil(() -> "Beatriz".equals(main.mAccountService.getCurrentAccount().getFirstName()));
     }
 
@@ -77,6 +72,6 @@ public class LaunchTest {
         Activity login = Steps.launch();
         Steps.click(login, R.id.btn_login_later);
         assertEquals(MainActivity_.class, AppRun.follow().getClass());
-        assertEquals(MainActivity_.class, relaunch().getClass());
+        assertEquals(MainActivity_.class, AppRun.launch().getClass());
     }
 }

@@ -24,7 +24,7 @@ public class SignUpTest {
     public void signUpWithMaskedPhoneAndRutOpensSmsCodeScreen() throws Exception {
         Activity setup = Steps.phoneLogin(Steps.launch(), "933330001");
         assertEquals("(+56) 933 330 001", Steps.view(setup, R.id.edt_phone_number).getText().toString());
-        Steps.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         assertEquals("12.345.678-5", Steps.view(setup, R.id.edt_rut).getText().toString());
         Activity sms = AppRun.follow();
         assertEquals(SmsAuthActivity_.class, sms.getClass());
@@ -35,28 +35,28 @@ public class SignUpTest {
     @Test
     public void signUpWarnsOnMissingFieldsAndShowsTheServersProfileErrors() throws Exception {
         Activity setup = Steps.phoneLogin(Steps.launch(), "933330002");
-        Steps.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", false);
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", false);
         Steps.waitForToast(setup.getString(R.string.warning_account_fill_all_fields));
-        Steps.fillSignUp(setup, "", "Rojas", "ana@example.com", "123456785", true);
+        AppRun.fillSignUp(setup, "", "Rojas", "ana@example.com", "123456785", true);
         Steps.waitForToast(setup.getString(R.string.warning_account_fill_all_fields));
 
-        Steps.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456784", true);
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456784", true);
         Steps.waitForToast(setup.getString(R.string.error_invalid_rut));
 
         Steps.view(setup, R.id.edt_phone_number).setText("1234");
-        Steps.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Steps.waitForToast(setup.getString(R.string.error_invalid_phone_number));
 
         Steps.chooseCountry(setup, "arg");
         Steps.view(setup, R.id.edt_phone_number).setText("933330002");
-        Steps.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Steps.waitForToast(setup.getString(R.string.error_country_out_of_coverage));
     }
 
     @Test
     public void smsCodeRejectsWrongPinResendsAndVerifiesWithTheRightOne() throws Exception {
         Activity setup = Steps.phoneLogin(Steps.launch(), "933330003");
-        Steps.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Activity sms = AppRun.follow();
         String first = BackendServer.lastPin("+56933330003");
         Steps.enterPin(sms, first.equals("0000") ? "1111" : "0000");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import money.app.fastorder.ui.account.CountryChooserActivity_;
 import money.app.fastorder.ui.account.LoginActivity_;
 import money.app.fastorder.ui.account.SmsAuthActivity_;
 import money.app.fastorder.ui.home.MainActivity_;
-import money.app.fastorder.ui.landing.LandingActivity_;
 import server.BackendServer;
 
 /** The account area's steps through the app's own screens, shared by its tests. */
@@ -38,8 +36,7 @@ final class Steps {
     /** First launch: the landing screen registers a customer and opens the login screen. */
     static Activity launch() throws Exception {
         AppRun.startBackend();
-        AppRun.open(LandingActivity_.class, new Intent(Intent.ACTION_MAIN));
-        Activity login = AppRun.follow();
+        Activity login = AppRun.launch();
         assertEquals(LoginActivity_.class, login.getClass());
         return login;
     }
@@ -76,19 +73,8 @@ final class Steps {
     /** On the login screen: Chile, the number, the phone login button; returns the next screen. */
     static Activity phoneLogin(Activity login, String digits) throws Exception {
         chooseCountry(login, "chi");
-        view(login, R.id.edt_phone_number).setText(digits);
-        click(login, R.id.btn_phone_login);
+        AppRun.phoneLogin(login, digits);
         return AppRun.follow();
-    }
-
-    /** Fills the sign-up form (RUT typed as digits, the mask adds dots and dash) and submits it. */
-    static void fillSignUp(Activity setup, String first, String last, String email, String rut, boolean terms) {
-        view(setup, R.id.edt_first_name).setText(first);
-        view(setup, R.id.edt_last_name).setText(last);
-        view(setup, R.id.edt_email).setText(email);
-        view(setup, R.id.edt_rut).setText(rut);
-        ((CheckBox) setup.findViewById(R.id.terms_conditions_checkbox)).setChecked(terms);
-        click(setup, R.id.btn_account_action);
     }
 
     /** Types the PIN the SMS gateway sent and verifies it. */
@@ -123,7 +109,7 @@ final class Steps {
     static Activity signUp(String digits) throws Exception {
         Activity setup = phoneLogin(launch(), digits);
         assertEquals(AccountSetupActivity_.class, setup.getClass());
-        fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Activity sms = AppRun.follow();
         assertEquals(SmsAuthActivity_.class, sms.getClass());
         enterPin(sms, BackendServer.lastPin("+56" + digits));

@@ -10,11 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -124,15 +121,9 @@ public class CheckoutTest {
     /** Opens the cart with the menu's cart button and waits for the server's preview. */
     private ActivityController<Activity> cart(Activity menu) throws Exception {
         menu.findViewById(R.id.btn_cart).performClick();
-        ActivityController<Activity> cart = controller(AppRun.nextStarted());
+        ActivityController<Activity> cart = AppRun.controller(AppRun.nextStarted());
         waitForCart(cart.get());
         return cart;
-    }
-
-    /** Opens a started screen, keeping its controller to pause and resume it. */
-    @SuppressWarnings("unchecked")
-    static ActivityController<Activity> controller(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     private static void waitForCart(Activity cart) {
@@ -291,7 +282,7 @@ public class CheckoutTest {
     /** Starts checkout from the cart and waits for the draft order. */
     private static ActivityController<Activity> checkout(ActivityController<Activity> cart) throws Exception {
         cart.get().findViewById(R.id.btn_send_order).performClick();
-        ActivityController<Activity> checkout = controller(AppRun.nextStarted());
+        ActivityController<Activity> checkout = AppRun.controller(AppRun.nextStarted());
         AppRun.waitUntil(() -> checkout.get().findViewById(R.id.container_loading).getVisibility() != View.VISIBLE);
         return checkout;
     }
@@ -426,25 +417,17 @@ public class CheckoutTest {
         send.performClick();
 
         // Login, sign-up and the SMS code, each started for a result that goes back up.
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("cl");
+        AppRun.chileanPhone();
         Intent toLogin = AppRun.nextStarted();
         Activity login = AppRun.open(LoginActivity_.class, toLogin);
         String digits = "9" + (10000000 + new Random().nextInt(89999999));
-        ((EditText) login.findViewById(R.id.edt_phone_number)).setText(digits);
-        login.findViewById(R.id.btn_phone_login).performClick();
+        AppRun.phoneLogin(login, digits);
         Intent toSetup = AppRun.nextStarted();
-        Activity setup = controller(toSetup).get();
-        ((EditText) setup.findViewById(R.id.edt_first_name)).setText("Ana");
-        ((EditText) setup.findViewById(R.id.edt_last_name)).setText("Rojas");
-        ((EditText) setup.findViewById(R.id.edt_email)).setText("ana@example.com");
-        ((EditText) setup.findViewById(R.id.edt_rut)).setText("123456785");
-        ((CheckBox) setup.findViewById(R.id.terms_conditions_checkbox)).setChecked(true);
-        setup.findViewById(R.id.btn_account_action).performClick();
+        Activity setup = AppRun.controller(toSetup).get();
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Intent toSms = AppRun.nextStarted();
-        Activity sms = controller(toSms).get();
-        ((EditText) sms.findViewById(R.id.edt_pin_entry)).setText(BackendServer.lastPin("+56" + digits));
-        AppRun.waitUntil(() -> sms.findViewById(R.id.btn_verify_pin).isEnabled());
-        sms.findViewById(R.id.btn_verify_pin).performClick();
+        Activity sms = AppRun.controller(toSms).get();
+        AppRun.verifyPin(sms, BackendServer.lastPin("+56" + digits));
         returnResult(setup, toSms, sms);
         returnResult(login, toSetup, setup);
         returnResult(cart, toLogin, login);

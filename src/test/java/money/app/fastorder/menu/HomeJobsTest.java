@@ -22,11 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import javax.inject.Provider;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +33,6 @@ import money.app.fastorder.FlavourConfig;
 import money.app.fastorder.IFlavourConfig;
 import money.app.fastorder.R;
 import money.app.fastorder.bll.OrderManager;
-import money.app.fastorder.dal.local.AccountService;
 import money.app.fastorder.data.model.Account;
 import money.app.fastorder.data.model.Subscription;
 import money.app.fastorder.data.model.Venue;
@@ -134,15 +130,16 @@ public class HomeJobsTest {
         Activity home = MenuRun.home();
         TabLayout tabs = home.findViewById(R.id.tab_order_type);
         AppRun.waitUntil(() -> tabs.getTabCount() > 1);
+        AppRun.waitForVenues(home);
         tabs.selectTab(tabs.getTabAt(1));
         Activity menu = MenuRun.menuOf(home, "Cafe Plaza");
         // A pickup order placed as checkout places it, then home with the current order.
-        Subscription subscription = graph("subscription");
+        Subscription subscription = AppRun.graph("subscription");
         CartOrder cart = new CartOrder(subscription.getVenue(), subscription.getSubscriptionType());
         MenuProduct croissant = new MenuProduct("prdCroissant", "Croissant", null, null, 1.5f, null, 0f, 0, null, null, null, 0, 0);
         cart.setOrderItems(new ArrayList<>(Collections.singletonList(new OrderItem(croissant))));
-        Account account = ((AccountService) ((Provider<?>) field("accountServiceProvider")).get()).getCurrentAccount();
-        DraftOrder draft = ((OrderManager) graph("orderManager")).openOrder(cart, account);
+        Account account = AppRun.accountService().getCurrentAccount();
+        DraftOrder draft = ((OrderManager) AppRun.graph("orderManager")).openOrder(cart, account);
         SendOrderActivity.startActivity(menu, new OrderCheckoutConfigViewModel(draft, Venue.PaymentOption.IN_PERSON_CASH, null, null));
         AppRun.follow();
         Activity current = AppRun.follow();
@@ -152,18 +149,5 @@ public class HomeJobsTest {
         Intent call = AppRun.nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:+56222220001", call.getDataString());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T graph(String name) throws Exception {
-        Method method = FastOrderApp.component().getClass().getDeclaredMethod(name);
-        method.setAccessible(true);
-        return (T) method.invoke(FastOrderApp.component());
-    }
-
-    private static Object field(String name) throws Exception {
-        Field field = FastOrderApp.component().getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(FastOrderApp.component());
     }
 }

@@ -27,7 +27,7 @@ public class DeliveryOrderTest {
     @Test
     public void deliveryOrderMovesOnAndIsReceived() throws Exception {
         OrdersRun.subscribed("Delivery", "Pizzeria Roma");
-        AccountManager accounts = OrdersRun.graph("accountManager");
+        AccountManager accounts = AppRun.graph("accountManager");
         Address address = accounts.saveAddress(new Address(null, 0, 0, "Santiago", "Avenida Providencia", "1234",
                 null, null, null, true, "Home", false, 0, 0));
         Activity home = OrdersRun.placeOrder(Venue.PaymentOption.IN_PERSON_CASH, address, "prdMargherita", "prdMargherita");

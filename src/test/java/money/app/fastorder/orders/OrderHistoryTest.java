@@ -25,14 +25,14 @@ public class OrderHistoryTest {
     @Test
     public void historyListsPastOrdersWithDetails() throws Exception {
         Activity first = OrdersRun.home();
-        AccountManager accounts = OrdersRun.graph("accountManager");
+        AccountManager accounts = AppRun.graph("accountManager");
         accounts.login(new Account(null, "Ana", "Soto", "+56912345678", "ana@example.com", null, null, null, null, false, null, 0, 0));
         accounts.verifyAuthPin(BackendServer.lastPin("+56912345678"));
         first.findViewById(R.id.tab_orders_history).performClick();
         waitUntil(() -> first.findViewById(R.id.empty_view) != null && first.findViewById(R.id.empty_view).isShown());
 
         first.findViewById(R.id.tab_home).performClick();
-        OrdersRun.subscribed(first, "Pickup", "Cafe Plaza");
+        AppRun.subscribe(first, "Pickup", "Cafe Plaza");
         Activity home = OrdersRun.placeOrder(Venue.PaymentOption.IN_PERSON_CASH, null, "prdCroissant", "prdCroissant");
         String id = BackendServer.latestOrderId();
         BackendServer.confirmOrder(id, 10);

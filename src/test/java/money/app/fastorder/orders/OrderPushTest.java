@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import money.app.fastorder.AppRun;
 import money.app.fastorder.R;
 import money.app.fastorder.bll.OrderManager;
 import money.app.fastorder.bll.SubscribeManager;
@@ -62,8 +63,8 @@ public class OrderPushTest {
 
         push(BackendServer.confirmOrder(id, 10));
         waitUntil(() -> notified().matches("Order confirmed, at your table in (9|10) min"));
-        OrderManager orders = OrdersRun.graph("orderManager");
-        Subscription table = OrdersRun.graph("subscription");
+        OrderManager orders = AppRun.graph("orderManager");
+        Subscription table = AppRun.graph("subscription");
         orders.callWaiter(table);
         push(BackendServer.confirmQuickAction(BackendServer.latestOrderId()));
         waitUntil(() -> notified().equals("A waiter is coming"));
@@ -88,7 +89,7 @@ public class OrderPushTest {
         assertEquals("Cafe Plaza", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         // Without a subscription, order pushes are dropped.
         nm().cancelAll();
-        ((SubscribeManager) OrdersRun.graph("subscribeManager")).unsubscribe(OrdersRun.account().getCurrentAccount());
+        ((SubscribeManager) AppRun.graph("subscribeManager")).unsubscribe(AppRun.accountService().getCurrentAccount());
         push(data("7", "Ord1", String.valueOf(System.currentTimeMillis() + 600000)));
         assertTrue(manager().getAllNotifications().isEmpty());
     }

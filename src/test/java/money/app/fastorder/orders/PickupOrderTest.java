@@ -51,8 +51,8 @@ public class PickupOrderTest {
 
         home.findViewById(R.id.btn_confirm_pickup).performClick();
         waitUntil(() -> home.findViewById(R.id.tab_order_type) != null);
-        OrderManager orders = OrdersRun.graph("orderManager");
-        assertEquals(id, orders.getHistoryOrders(OrdersRun.account().getCurrentAccount()).get(0).getRemoteId());
+        OrderManager orders = AppRun.graph("orderManager");
+        assertEquals(id, orders.getHistoryOrders(AppRun.accountService().getCurrentAccount()).get(0).getRemoteId());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class PickupOrderTest {
         home.findViewById(R.id.btn_cancel_order).performClick();
         OrdersRun.answer(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> home.findViewById(R.id.tab_order_type) != null);
-        OrderManager orders = OrdersRun.graph("orderManager");
+        OrderManager orders = AppRun.graph("orderManager");
         assertTrue(orders.syncActiveOrders(null).isEmpty());
     }
 }

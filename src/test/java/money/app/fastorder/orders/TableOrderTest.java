@@ -34,7 +34,7 @@ public class TableOrderTest {
         // A second guest at the same table orders from another phone.
         FastOrderService other = new FastOrderApiClient(RuntimeEnvironment.getApplication(), new AuthRequestInterceptor()).getService();
         String guest = result(other.registerCustomer("Android", "other-phone")).get("objectId").getAsString();
-        String subscription = result(other.subscribeVenue("VnCafe0001", guest, 2, -33.4372, -70.6506, OrdersRun.TABLE, null))
+        String subscription = result(other.subscribeVenue("VnCafe0001", guest, 2, -33.4372, -70.6506, AppRun.TABLE, null))
                 .get("objectId").getAsString();
         other.openOrder(guest, "[{\"menuProductId\":\"prdLemonade\",\"quantity\":2,\"instructions\":\"\"}]", null).execute();
         other.processOrder(subscription, null, 5, null, null).execute();

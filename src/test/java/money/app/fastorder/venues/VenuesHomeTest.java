@@ -45,7 +45,6 @@ import money.app.fastorder.AppRun;
 import money.app.fastorder.R;
 import money.app.fastorder.ui.flavourSpecific.FragmentStradaleAisbIntro;
 import money.app.fastorder.ui.home.MainActivity;
-import money.app.fastorder.ui.landing.LandingActivity_;
 import money.app.fastorder.ui.qrScanner.QrScannerActivity;
 import money.app.fastorder.ui.subscribed.RestaurantMenuActivity_;
 import money.app.fastorder.ui.venuesMap.FragmentTableInputSheet;
@@ -75,9 +74,7 @@ public class VenuesHomeTest {
         here.setLatitude(LAT);
         here.setLongitude(LNG);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        AppRun.open(LandingActivity_.class, new Intent(Intent.ACTION_MAIN));
-        AppRun.follow().findViewById(R.id.btn_login_later).performClick();
-        mMain = (MainActivity) AppRun.follow();
+        mMain = (MainActivity) AppRun.skipLogin().get();
         AppRun.waitUntil(() -> mMain.findViewById(R.id.venues_map) != null);
         ((MapView) mMain.findViewById(R.id.venues_map)).getMapAsync(map -> mMap = map);
         AppRun.waitUntil(() -> mMap != null);
@@ -116,22 +113,13 @@ public class VenuesHomeTest {
         RecyclerView list = mMain.findViewById(listId);
         // Scrolls down the list until the row shows.
         AppRun.waitUntil(() -> {
-            if (row(list, name) != null) {
+            if (AppRun.row(list, name) != null) {
                 return true;
             }
             list.scrollBy(0, 100);
             return false;
         });
-        row(list, name).performClick();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        AppRun.row(list, name).performClick();
     }
 
     private Dialog shownSheet(Class<? extends DialogFragment> type) {

@@ -46,7 +46,7 @@ public class WalletJobsTest {
     @Test
     public void checkoutListsTheCardAddedAndOneIsChosen() throws Exception {
         ActivityController<OrderCheckoutActivity_> controller =
-                WalletRun.checkout(WalletRun.menu(WalletRun.signedIn(), "Pickup", "Pizzeria Roma"), "Margherita");
+                WalletRun.checkout(AppRun.subscribe(WalletRun.signedIn(), "Pickup", "Pizzeria Roma"), "Margherita");
         Activity checkout = controller.get();
         View button = checkout.findViewById(R.id.btn_make_payment);
         AppRun.waitUntil(() -> checkout.findViewById(R.id.placeholder_empty_cards) != null
@@ -74,7 +74,7 @@ public class WalletJobsTest {
 
     @Test
     public void unpaidComesBackToCheckoutAndPaidPlacesTheOrder() throws Exception {
-        Activity checkout = WalletRun.checkout(WalletRun.menu(WalletRun.signedIn(), "Pickup", "Pizzeria Roma"), "Margherita").get();
+        Activity checkout = WalletRun.checkout(AppRun.subscribe(WalletRun.signedIn(), "Pickup", "Pizzeria Roma"), "Margherita").get();
         View button = checkout.findViewById(R.id.btn_make_payment);
         AppRun.waitUntil(() -> checkout.findViewById(R.id.container_webpay) != null);
         checkout.findViewById(R.id.container_webpay).performClick();
@@ -102,7 +102,7 @@ public class WalletJobsTest {
 
     @Test
     public void walletListsTransactionsAndRetriesAfterAnError() throws Exception {
-        Activity checkout = WalletRun.checkout(WalletRun.menu(WalletRun.signedIn(), "Pickup", "Pizzeria Roma"), "Margherita").get();
+        Activity checkout = WalletRun.checkout(AppRun.subscribe(WalletRun.signedIn(), "Pickup", "Pizzeria Roma"), "Margherita").get();
         BackendServer.setPaymentsPaid(true);
         AppRun.waitUntil(() -> checkout.findViewById(R.id.container_webpay) != null);
         checkout.findViewById(R.id.container_webpay).performClick();
@@ -125,7 +125,7 @@ public class WalletJobsTest {
 
     @Test
     public void atTheTableTheBillIsAskedWithTheOptionChosen() throws Exception {
-        WalletRun.checkout(WalletRun.menu(WalletRun.signedIn(), "At the table", "Cafe Plaza"), "Lemonade");
+        WalletRun.checkout(AppRun.subscribe(WalletRun.signedIn(), "At the table", "Cafe Plaza"), "Lemonade");
         AppRun.follow();
         Activity home = AppRun.follow();
         SpeedDialView speedDial = home.findViewById(R.id.speedDial);
