@@ -824,9 +824,6 @@ public class BackendServer {
         if (!offers(venue, orderType)) {
             throw new ApiError(400, "Order type not available at this venue");
         }
-        if (orderType == 1 && !delivers(venue, latitude, longitude)) {
-            throw new ApiError(400, "Address out of delivery area");
-        }
         if (orderType == 2 && empty(table)) {
             throw new ApiError(400, "Missing table number");
         }

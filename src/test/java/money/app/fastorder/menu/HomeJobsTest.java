@@ -78,7 +78,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void singleMerchantHomeShowsTheVenueAndPickupOpensItsMenu() throws Exception {
+    public void singleMerchantHomeShowsTheVenueAndPickupOrDeliveryOpensItsMenu() throws Exception {
         IFlavourConfig singleMerchant = new FlavourConfig() {
             @Override
             public boolean isSingleMerchant() {
@@ -95,19 +95,24 @@ public class HomeJobsTest {
         }).build());
 
         Activity home = MenuRun.home();
-        AppRun.waitUntil(() -> AppRun.texts(home.getWindow().getDecorView()).contains("Plaza de Armas 444, Santiago"));
+        AppRun.waitUntil(() -> AppRun.texts(home.getWindow().getDecorView()).contains("Avenida Providencia 1200, Santiago"));
         assertTrue(home.findViewById(R.id.venues_map) == null);
         home.findViewById(R.id.container_order_type_pickup).performClick();
         Activity menu = AppRun.follow();
         assertEquals(RestaurantMenuActivity_.class, menu.getClass());
-        AppRun.waitUntil(() -> AppRun.texts(menu.getWindow().getDecorView()).contains("Cafe Plaza\nOrder for pickup"));
-        assertEquals("VnCafe0001", BackendServer.subscribedVenue(MenuRun.customerId()));
+        AppRun.waitUntil(() -> AppRun.texts(menu.getWindow().getDecorView()).contains("Pizzeria Roma\nOrder for pickup"));
+        assertEquals("VnPizza002", BackendServer.subscribedVenue(MenuRun.customerId()));
 
         // Job 9: the home opened again with no active order leaves the venue (this home has no
         // map, whose own resume would also unsubscribe).
-        AppRun.open(MainActivity_.class, new Intent());
+        Activity again = AppRun.open(MainActivity_.class, new Intent());
         AppRun.waitUntil(() -> BackendServer.subscribedVenue(MenuRun.customerId()) == null);
         assertNull(MenuRun.localSubscription());
+
+        AppRun.waitUntil(() -> AppRun.texts(again.getWindow().getDecorView()).contains("Avenida Providencia 1200, Santiago"));
+        again.findViewById(R.id.container_order_type_delivery).performClick();
+        Activity deliveryMenu = AppRun.follow();
+        AppRun.waitUntil(() -> AppRun.texts(deliveryMenu.getWindow().getDecorView()).contains("Pizzeria Roma\nOrder for delivery"));
     }
 
     @Test
