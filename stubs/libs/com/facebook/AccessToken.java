@@ -1,22 +1,16 @@
 // Stand-in for the Facebook SDK's AccessToken (com.facebook), a sign-in service these machines
-// lack. Besides the user id it carries the Graph "me" profile
-// {id, first_name, last_name, email, picture:{data:{url}}} that a run set through
-// login.LoginManager.setProfile; getProfileJson stands in for the Graph "me" request.
+// lack. It carries the id of the user that login.LoginManager signed in; GraphRequest answers
+// for that user.
 package com.facebook;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class AccessToken {
 
     private static AccessToken sCurrentAccessToken;
 
     private final String mUserId;
-    private final String mProfileJson;
 
-    public AccessToken(String userId, String profileJson) {
+    public AccessToken(String userId) {
         mUserId = userId;
-        mProfileJson = profileJson;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -29,10 +23,5 @@ public class AccessToken {
 
     public String getUserId() {
         return mUserId;
-    }
-
-    /** The Graph "me" profile of this token's user, answered at once (no network here). */
-    public JSONObject getProfileJson() throws JSONException {
-        return new JSONObject(mProfileJson);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's LoginManager (com.facebook.login), a sign-in service these
 // machines lack. A login finishes at once through the registered callback with the profile a run
 // has set through setProfile, the stand-in's hook; with none set it is cancelled, and after
-// setError it fails.
+// setError it fails. It keeps the profile of each user it signed in for com.facebook.GraphRequest.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -15,12 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginManager {
 
     private static final LoginManager sInstance = new LoginManager();
     private static String sProfileJson;
     private static String sError;
+    private static final Map<String, JSONObject> sProfiles = new HashMap<>();
 
     private FacebookCallback<LoginResult> mCallback;
 
@@ -34,6 +37,11 @@ public class LoginManager {
      */
     public static void setProfile(String profileJson) {
         sProfileJson = profileJson;
+    }
+
+    /** The profile of a user this stand-in signed in, or null: what the Graph API knows of them. */
+    public static JSONObject getProfile(String userId) {
+        return sProfiles.get(userId);
     }
 
     /** Stand-in hook: the next login fails with this message (null: it does not fail). */
@@ -56,11 +64,13 @@ public class LoginManager {
         }
         String userId;
         try {
-            userId = new JSONObject(sProfileJson).getString("id");
+            JSONObject profile = new JSONObject(sProfileJson);
+            userId = profile.getString("id");
+            sProfiles.put(userId, profile);
         } catch (JSONException e) {
             throw new IllegalStateException("The profile set for the stand-in login has no id", e);
         }
-        AccessToken accessToken = new AccessToken(userId, sProfileJson);
+        AccessToken accessToken = new AccessToken(userId);
         AccessToken.setCurrentAccessToken(accessToken);
         mCallback.onSuccess(new LoginResult(accessToken));
     }

@@ -1,6 +1,7 @@
-// Stand-in for input-mask-android's MaskedTextChangedListener (com.redmadrobot.inputmask), whose
-// releases here either lack the 3-argument ValueListener or a one-argument setText callable from
-// Java. It formats the field with the masks the app uses:
+// Stand-in for input-mask-android's MaskedTextChangedListener (com.redmadrobot.inputmask), which
+// no registry here serves; it has the members the app calls: the 3-argument ValueListener and the
+// 5-argument constructor, which releases 4.1.0 to 5.0.0 both have, and setText(String).
+// It formats the field with the masks the app uses:
 //   [0] a digit, [_] a digit or letter (a RUT ends in a digit or K); these are extracted;
 //   {x} a fixed character that is also extracted; any other character is fixed and not extracted.
 // A typed character equal to the next fixed one is taken as that character, so setText("56912")

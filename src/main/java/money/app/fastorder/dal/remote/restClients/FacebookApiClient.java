@@ -1,6 +1,9 @@
 package money.app.fastorder.dal.remote.restClients;
 
+import android.os.Bundle;
+
 import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 
 import org.json.JSONException;
 
@@ -21,6 +24,10 @@ public class FacebookApiClient {
      * token's user and converts it into an Account.
      */
     public Account getFacebookInfo(AccessToken accessToken) throws JSONException {
-        return AccountFromFacebookConverter.fromJson(accessToken.getProfileJson());
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, null);
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,first_name,last_name,email,picture");
+        request.setParameters(parameters);
+        return AccountFromFacebookConverter.fromJson(request.executeAndWait().getJSONObject());
     }
 }
