@@ -126,6 +126,36 @@ public final class AppRun {
         return null;
     }
 
+    /** The shown view under view that shows this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a view showing this text under root, and clicks it or its clickable parent. */
+    public static void tap(View root, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = find(root, text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Waits for the venue's row in the home's nearby list and taps it. */
     public static void tapVenue(Activity home, String venueName) {
         RecyclerView list = home.findViewById(R.id.rv_nearby_venues);
@@ -189,10 +219,14 @@ public final class AppRun {
         setup.findViewById(R.id.btn_account_action).performClick();
     }
 
-    /** Types the SMS PIN, waits for the verify button to enable (when the field's typing animation ends), taps it. */
+    /** Types the SMS PIN over any earlier entry and taps verify. */
     public static void verifyPin(Activity sms, String pin) {
-        ((EditText) sms.findViewById(R.id.edt_pin_entry)).setText(pin);
-        waitUntil(() -> sms.findViewById(R.id.btn_verify_pin).isEnabled());
+        EditText entry = sms.findViewById(R.id.edt_pin_entry);
+        // As a user would, the old entry is deleted before typing the new one.
+        entry.setText("");
+        entry.setText(pin);
+        // The PIN field reports a full entry when its animation ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sms.findViewById(R.id.btn_verify_pin).performClick();
     }
 

@@ -59,12 +59,12 @@ public class SignUpTest {
         AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Activity sms = AppRun.follow();
         String first = BackendServer.lastPin("+56933330003");
-        Steps.enterPin(sms, first.equals("0000") ? "1111" : "0000");
+        AppRun.verifyPin(sms, first.equals("0000") ? "1111" : "0000");
         Steps.waitForToast(sms.getString(R.string.error_invalid_sms_code));
 
         Steps.click(sms, R.id.btn_resend_auth_code);
         Steps.waitForToast(sms.getString(R.string.message_success_resend_sms));
-        Steps.enterPin(sms, BackendServer.lastPin("+56933330003"));
+        AppRun.verifyPin(sms, BackendServer.lastPin("+56933330003"));
         BaseActivity main = (BaseActivity) AppRun.follow();
         assertEquals(MainActivity_.class, main.getClass());
         assertTrue(main.mAccountService.getCurrentAccount().isPhoneNumberVerified());

@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import money.app.fastorder.AppRun;
 import money.app.fastorder.R;
@@ -77,16 +74,6 @@ final class Steps {
         return AppRun.follow();
     }
 
-    /** Types the PIN the SMS gateway sent and verifies it. */
-    static void enterPin(Activity sms, String pin) {
-        // As a user would, the old entry is deleted before typing the new one.
-        view(sms, R.id.edt_pin_entry).setText("");
-        view(sms, R.id.edt_pin_entry).setText(pin);
-        // The PIN field reports a full entry when its animation ends.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(sms, R.id.btn_verify_pin);
-    }
-
     /** The backend's service, as another device reaches it. */
     static FastOrderService service() throws Exception {
         AppRun.startBackend();
@@ -112,7 +99,7 @@ final class Steps {
         AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Activity sms = AppRun.follow();
         assertEquals(SmsAuthActivity_.class, sms.getClass());
-        enterPin(sms, BackendServer.lastPin("+56" + digits));
+        AppRun.verifyPin(sms, BackendServer.lastPin("+56" + digits));
         Activity main = AppRun.follow();
         assertEquals(MainActivity_.class, main.getClass());
         return main;

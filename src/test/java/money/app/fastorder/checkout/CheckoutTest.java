@@ -98,18 +98,18 @@ public class CheckoutTest {
 
     private Activity menu() {
         Activity menu = AppRun.open(RestaurantMenuActivity_.class, new Intent());
-        AppRun.waitUntil(() -> find(menu.getWindow().getDecorView(), "Margherita") != null
-                || find(menu.getWindow().getDecorView(), "Espresso") != null);
+        AppRun.waitUntil(() -> AppRun.find(menu.getWindow().getDecorView(), "Margherita") != null
+                || AppRun.find(menu.getWindow().getDecorView(), "Espresso") != null);
         return menu;
     }
 
     /** Opens a product from the menu and adds it to the cart, count times. */
     private void add(Activity menu, String product, int count) throws Exception {
         View root = menu.getWindow().getDecorView();
-        for (int i = 0; i < 5 && find(root, product) == null; i++) {
+        for (int i = 0; i < 5 && AppRun.find(root, product) == null; i++) {
             ((ViewGroup) ((ViewPager) menu.findViewById(R.id.vp_categories)).getChildAt(0)).getChildAt(0).scrollBy(0, 400);
         }
-        click(root, product);
+        AppRun.tap(root, product);
         Activity details = AppRun.follow();
         for (int i = 1; i < count; i++) {
             details.findViewById(R.id.btn_add_count).performClick();
@@ -130,32 +130,6 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppRun.waitUntil(() -> cart.findViewById(R.id.container_loading).getVisibility() != View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** A PriceView's amount as it reads, e.g. "12.30". */
@@ -219,7 +193,7 @@ public class CheckoutTest {
         ActivityController<Activity> cart = cart(menu);
         View items = cart.get().findViewById(R.id.rv_order_items);
 
-        click(items, "Margherita");
+        AppRun.tap(items, "Margherita");
         Activity edit = AppRun.follow();
         edit.findViewById(R.id.btn_add_count).performClick();
         ((EditText) edit.findViewById(R.id.edt_instructions)).setText("No basil");
@@ -230,7 +204,7 @@ public class CheckoutTest {
         assertEquals("26.50", price(cart.get(), R.id.txt_items_final_price));
 
         items.scrollBy(0, 400);
-        click(items, "Salmon roll");
+        AppRun.tap(items, "Salmon roll");
         edit = AppRun.follow();
         edit.findViewById(R.id.btn_secondary_action).performClick();
         assertTrue(edit.isFinishing());
@@ -330,7 +304,7 @@ public class CheckoutTest {
         JsonObject order = send(checkout);
         assertEquals(1, order.get("_paymentOption").getAsInt());
         assertEquals(20.0, order.get("price").getAsDouble(), 0.001);
-        AppRun.waitUntil(() -> find(mHome.getWindow().getDecorView(), "Pizzeria Roma") != null);
+        AppRun.waitUntil(() -> AppRun.find(mHome.getWindow().getDecorView(), "Pizzeria Roma") != null);
         assertEquals(order.get("orderNumber").getAsString(),
                 ((TextView) mHome.findViewById(R.id.txt_order_number)).getText().toString().replaceAll("\\D", ""));
     }

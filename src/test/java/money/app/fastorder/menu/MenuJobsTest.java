@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,29 +142,7 @@ public class MenuJobsTest {
 
     /** Clicks the row that shows this text. */
     static void tap(Activity screen, String text) {
-        View[] found = new View[1];
-        AppRun.waitUntil(() -> (found[0] = find(screen.getWindow().getDecorView(), text)) != null);
-        View row = found[0];
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        AppRun.waitUntil(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppRun.tap(screen.getWindow().getDecorView(), text);
     }
 
     /** Back on the menu, waits for the badge to count these items (null: hidden). */

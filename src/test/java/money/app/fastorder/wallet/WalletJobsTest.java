@@ -115,7 +115,7 @@ public class WalletJobsTest {
         home.findViewById(R.id.tab_payment).performClick();
         View screen = home.getWindow().getDecorView();
         AppRun.waitUntil(() -> AppRun.texts(screen).contains(home.getString(R.string.error_loading_wallet_account)));
-        WalletRun.tap(screen, "Retry");
+        AppRun.tap(screen, "Retry");
         assertEquals("Pizzeria Roma\nJust now\n10\n00\n", AppRun.texts(row(home)));
 
         BackendServer.refundTransaction(Uri.parse(paid).getQueryParameter("transactionId"));

@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +36,7 @@ final class WalletRun {
 
     /** From the menu: one product into the cart, the cart, its send button: the checkout. */
     static ActivityController<OrderCheckoutActivity_> checkout(Activity menu, String product) throws Exception {
-        tap(menu.findViewById(R.id.vp_categories), product);
+        AppRun.tap(menu.findViewById(R.id.vp_categories), product);
         Activity details = AppRun.follow();
         details.findViewById(R.id.btn_primary_action).performClick();
         menu.findViewById(R.id.btn_cart).performClick();
@@ -56,29 +54,5 @@ final class WalletRun {
         String next = BackendServer.submitPage(shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
         return next;
-    }
-
-    /** Waits for a view showing this text under root, and clicks it or its clickable parent. */
-    static void tap(View root, String text) {
-        View[] found = new View[1];
-        AppRun.waitUntil(() -> (found[0] = find(root, text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
