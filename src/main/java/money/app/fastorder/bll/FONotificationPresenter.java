@@ -154,8 +154,8 @@ public class FONotificationPresenter {
       stackBuilder.addParentStack(MainActivity_.class);
       stackBuilder.addNextIntent(intent);
       // Back stack with MainActivity_'s parents; FLAG_UPDATE_CURRENT lets the promo extra replace
-      // that of an earlier pending intent with request code 0.
-      builder.setContentIntent(stackBuilder.getPendingIntent (0, PendingIntent.FLAG_UPDATE_CURRENT));
+      // that of an earlier pending intent with the same notification id as request code.
+      builder.setContentIntent(stackBuilder.getPendingIntent (notificationId, PendingIntent.FLAG_UPDATE_CURRENT));
     }
     builder.setVibrate(new long[]{0, 100, 200, 300});
     NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
