@@ -23,7 +23,12 @@ public class AccountService {
         // Builds its own repository and database helper to load the stored account. The repository
         // sees this service before mSharedPrefsManager is assigned, but getCurrentAccount does not
         // use the service.
-        mCurrentAccount = new AccountRepository(new FastOrderSqlHelper(context), this, sharedPrefsManager).getCurrentAccount();
+        FastOrderSqlHelper sqlHelper = new FastOrderSqlHelper(context);
+        try {
+            mCurrentAccount = new AccountRepository(sqlHelper, this, sharedPrefsManager).getCurrentAccount();
+        } finally {
+            sqlHelper.close();
+        }
         mSharedPrefsManager = sharedPrefsManager;
     }
 
