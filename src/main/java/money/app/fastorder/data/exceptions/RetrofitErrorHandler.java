@@ -16,7 +16,7 @@ public class RetrofitErrorHandler {
 
     public static void assertForErrors(Response response) throws IOException, TimeoutException, GenericException, NotFoundException {
         // If everything went alright, return.
-        if (response.code() == 200) {
+        if (response.isSuccessful()) {
             return;
         }
 
