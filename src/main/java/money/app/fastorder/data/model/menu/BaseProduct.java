@@ -172,15 +172,15 @@ public class BaseProduct implements Serializable {
     }
 
     /**
-     * A missing category always yields false, even if the product has its own steps; otherwise a
-     * non-empty list from either source yields true. Example: category with an empty step list
-     * plus 2 own steps gives true, while no category plus 2 own steps gives false.
+     * A non-empty list from either source yields true, whether or not a category is set. Example:
+     * category with an empty step list plus 2 own steps gives true, and no category plus 2 own
+     * steps also gives true.
      */
     public boolean isConfigurable() {
+        if (mConfigSteps != null && !mConfigSteps.isEmpty()) return true;
         if (mMenuCategory == null) return false;
 
-        return (mMenuCategory.getConfigSteps() != null && !mMenuCategory.getConfigSteps().isEmpty()) ||
-                (mConfigSteps != null && !mConfigSteps.isEmpty());
+        return mMenuCategory.getConfigSteps() != null && !mMenuCategory.getConfigSteps().isEmpty();
     }
 
     // Product's own steps take precedence; otherwise falls back to the category's steps
