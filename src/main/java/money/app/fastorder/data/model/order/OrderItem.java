@@ -156,6 +156,7 @@ public class OrderItem extends BaseProduct {
 
     public void setCount(int count) {
         this.mCount = count;
+        setItemPrice(OrderUtils.calculateItemPrice(this)); // recalculate item price
     }
 
     public void setItemPrice(float itemPrice) {
