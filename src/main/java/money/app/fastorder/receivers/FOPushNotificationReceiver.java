@@ -49,9 +49,15 @@ public class FOPushNotificationReceiver extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        // Integer.valueOf throws NumberFormatException if the key is missing or not numeric, and
-        // unboxing a null would throw too; codes with no matching case are silently ignored.
-        switch (Integer.valueOf(message.getData().get("notificationType"))) {
+        // Messages whose key is missing or not numeric are ignored, and codes with no matching
+        // case are silently ignored.
+        int notificationType;
+        try {
+            notificationType = Integer.parseInt(message.getData().get("notificationType"));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        switch (notificationType) {
             case NOTIF_ORDER_CONFIRMED:
                 // Order updates need a venue, so they are dropped when no subscription was
                 // injected.
