@@ -102,7 +102,7 @@ public class AccountSetupActivity
     @ViewById(R.id.txtWelcome)
     TextView mTxtWelcome;
 
-    @ViewById(R.id.containerEdtPhoneNumber)
+    @ViewById(R.id.containerPlaceholderCountryCode)
     ViewGroup mContainerPlaceholderCountryCode;
     @ViewById(R.id.containerCountryCode)
     ViewGroup mContainerCountryCode;
@@ -172,6 +172,11 @@ public class AccountSetupActivity
     @AfterViews
     public void setupViews()
     {
+        if (mAccount == null)
+        {
+            return;
+        }
+
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -531,10 +536,18 @@ public class AccountSetupActivity
 
         mSpinnerIdType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
+            // Position 0 is already applied by the setupChileanRUTMask call below.
+            private int mLastPosition = 0;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 Log.e("position", String.valueOf(position));
+                if (position == mLastPosition)
+                {
+                    return;
+                }
+                mLastPosition = position;
                 switch (position)
                 {
                     case 0:
@@ -700,17 +713,22 @@ public class AccountSetupActivity
 
             // Error types are told apart only by substrings of the server message. Changing that
             // text on the server side changes which message the user sees.
-            if (e.getMessage().contains("Invalid phone"))
+            String message = e.getMessage() == null ? "" : e.getMessage();
+            if (message.contains("Invalid phone"))
             {
                 displayInvalidPhoneErrorMessage();
             }
-            else if (e.getMessage().contains("phone number country"))
+            else if (message.contains("phone number country"))
             {
                 displayOutOfCoverageAreaErrorMessage();
             }
-            else if (e.getMessage().contains("rut"))
+            else if (message.contains("rut"))
             {
                 displayInvalidRutErrorMessage();
+            }
+            else
+            {
+                displayErrorMessage();
             }
         }
     }
@@ -755,17 +773,22 @@ public class AccountSetupActivity
         {
             FOCrashlytics.logException(e);
 
-            if (e.getMessage().contains("Invalid phone"))
+            String message = e.getMessage() == null ? "" : e.getMessage();
+            if (message.contains("Invalid phone"))
             {
                 displayInvalidPhoneErrorMessage();
             }
-            else if (e.getMessage().contains("phone number country"))
+            else if (message.contains("phone number country"))
             {
                 displayOutOfCoverageAreaErrorMessage();
             }
-            else if (e.getMessage().contains("rut"))
+            else if (message.contains("rut"))
             {
                 displayInvalidRutErrorMessage();
+            }
+            else
+            {
+                displayErrorMessage();
             }
         }
     }
