@@ -1,5 +1,6 @@
 package money.app.fastorder.ui.account;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,13 @@ public class FragmentAccount extends BaseFragment {
 
     @AfterViews
     public void setupViews() {
-        // The version label is a format string filled with a fixed literal, so it does not follow
-        // the build's own version.
-        mTxtAppVersion.setText(String.format(getString(R.string.label_app_version), "3.9.11"));
+        // The version label is a format string filled with the installed package's version name.
+        try {
+            mTxtAppVersion.setText(String.format(getString(R.string.label_app_version),
+                    getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName));
+        } catch (PackageManager.NameNotFoundException e) {
+            FOCrashlytics.logException(e);
+        }
     }
 
     @Override
@@ -191,6 +196,7 @@ public class FragmentAccount extends BaseFragment {
     @UiThread
     public void displayAddresses(List<Address> addresses) {
         mLoadingSpinner.setVisibility(View.GONE);
+        mContainerErrorView.setVisibility(View.GONE);
         mLstAddresses.setVisibility(View.VISIBLE);
         // Sorts the caller's list in place, so the list must be mutable. An empty list draws no
         // rows.
@@ -202,8 +208,8 @@ public class FragmentAccount extends BaseFragment {
     public void displayErrorLoadingAddresses() {
         mLoadingSpinner.setVisibility(View.GONE);
         mContainerErrorView.setVisibility(View.VISIBLE);
-        // Retry shows the spinner again but leaves the error view visible, and the new fetch hides
-        // only the spinner.
+        // Retry shows the spinner again but leaves the error view visible until a new fetch
+        // succeeds.
         WarningView.create(getContext(), R.string.error_loading_addresses, mContainerErrorView, new WarningView.OnRetryListener() {
             @Override
             public void onRetryPressed() {
