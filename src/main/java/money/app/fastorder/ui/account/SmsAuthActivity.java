@@ -163,6 +163,7 @@ public class SmsAuthActivity extends BaseActivity {
 
   public void onButtonVerifyPinPressed() {
     mBtnVerifyPin.startAnimation();
+    mAuthPin = mEdtAuthPin.getText().toString();
     verifyPin(mAuthPin);
   }
 
