@@ -49,6 +49,12 @@ public class DialogChoosePaymentOption extends DialogFragment {
     }
 
     /**
+     * Used by the framework to recreate the dialog; the collaborators are then left unset.
+     */
+    public DialogChoosePaymentOption() {
+    }
+
+    /**
      * The collaborators are held in fields set by this constructor, not in arguments, so a dialog
      * recreated by the framework after process death would not have them.
      */
