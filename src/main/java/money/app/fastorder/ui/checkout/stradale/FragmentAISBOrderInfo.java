@@ -67,6 +67,7 @@ public class FragmentAISBOrderInfo extends BaseOrderCheckoutFragment {
         validateInputState();
 
         //Set pickup points
+        pickupPoints.clear();
         pickupPoints.add(new TwoLineDropDownItem("ELC - Pick-up point 1", "At ELC Entrance, next to the tent"));
         pickupPoints.add(new TwoLineDropDownItem("Elementary - Pick-up point 2", "At the Main Entrance"));
         pickupPoints.add(new TwoLineDropDownItem("Secondary - Pick-up point 3", "At the Cafeteria Entrance"));
