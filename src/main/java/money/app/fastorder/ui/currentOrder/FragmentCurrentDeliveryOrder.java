@@ -122,9 +122,10 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
 
         // Draws the cached state at once, while the background sync refreshes it and redraws when
         // done.
-        triggerSyncActiveOrder();
-        // Guards the cached redraw, since syncActiveOrder reads the venue from mSubscription.
+        // Guards the sync and the cached redraw, since syncActiveOrder reads the venue from
+        // mSubscription.
         if (mSubscription != null) {
+            triggerSyncActiveOrder();
             displayCurrentOrderStatus(mViewModel.getActiveOrders());
         }
     }
@@ -133,6 +134,14 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     public void onPause() {
         super.onPause();
         mEventBusReceiver.unregister();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBtnConfirmPickup != null) {
+            mBtnConfirmPickup.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -271,9 +280,9 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     }
 
     /**
-     * Background call that touches mSwipeRefreshContainer off the UI thread.
+     * UI thread call that shows the refresh spinner and starts the background sync.
      */
-    @Background
+    @UiThread
     public void triggerSyncActiveOrder() {
         // Skips the sync once detached, because the view and resources are gone.
         if (!isAdded()) {
@@ -302,9 +311,14 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     @Background
     public void cancelOrder() {
         try {
-            // get(0) throws IndexOutOfBoundsException when no order is cached; that is not caught,
-            // so the spinner keeps running.
-            mViewModel.cancelOrder(mAccountService.getCurrentAccount(), mViewModel.getActiveOrders().get(0));
+            // With no cached order nothing is sent; the error is shown and the spinner stopped.
+            List<ActiveOrder> activeOrders = mViewModel.getActiveOrders();
+            if (activeOrders.isEmpty()) {
+                onActionError();
+                resetLoadingButtonState(mBtnCancelOrder);
+                return;
+            }
+            mViewModel.cancelOrder(mAccountService.getCurrentAccount(), activeOrders.get(0));
 
             onCancelOrderSuccess();
         } catch (NotFoundException | SQLException | TimeoutException | NoInternetException | IOException | GenericException e) {
