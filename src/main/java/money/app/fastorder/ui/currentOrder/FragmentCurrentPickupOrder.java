@@ -149,6 +149,14 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mBtnConfirmPickup != null) {
+            mBtnConfirmPickup.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -304,6 +312,10 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
      */
     public void syncActiveOrder() {
         try {
+            if (mSubscription == null) {
+                completeActiveOrderSync(false);
+                return;
+            }
             mViewModel.syncRemoteActiveOrder(mSubscription.getVenue());
             completeActiveOrderSync(true);
         } catch (NoInternetException | IOException | GenericException | TimeoutException | NotFoundException | SQLException e) {
@@ -315,8 +327,10 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
     public void cancelOrder() {
         try {
             // Acts on the first cached active order, the same one that displayCurrentOrderStatus
-            // shows.
-            mViewModel.cancelOrder(mAccountService.getCurrentAccount(), mViewModel.getActiveOrders().get(0));
+            // shows. With no active order nothing is sent, but the success path below still runs.
+            if (!mViewModel.getActiveOrders().isEmpty()) {
+                mViewModel.cancelOrder(mAccountService.getCurrentAccount(), mViewModel.getActiveOrders().get(0));
+            }
             onCancelOrderSuccess();
         } catch (NotFoundException | SQLException | TimeoutException | NoInternetException | IOException | GenericException e) {
             FOCrashlytics.logException(e);
