@@ -183,13 +183,16 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         // Register to receive local events
         mEventBusReceiver.register();
 
-        // Sync the order shown
-        triggerSyncActiveOrders();
+        // mSubscription can be null, for example when no table session exists; the orders are
+        // then neither synced nor drawn.
+        if(mSubscription != null) {
 
-        // mSubscription can be null, for example when no table session exists; the local orders
-        // are then not drawn.
-        if(mSubscription != null)
+            // Sync the order shown
+            triggerSyncActiveOrders();
+
             displayCurrentOrderStatus(mViewModel.getActiveOrders());
+
+        }
 
     }
 
@@ -279,8 +282,8 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
 
         try {
 
-            // Runs on a background thread through the subclass. Failures are only printed, so the
-            // user sees no error and no resync happens.
+            // Runs on a background thread through the subclass. Failures are printed and an error
+            // is shown to the user.
             mViewModel.callWaiter(mSubscription);
 
             triggerSyncActiveOrders();
@@ -288,6 +291,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         } catch (NoInternetException | TimeoutException | GenericException | NotFoundException | IOException e) {
 
             e.printStackTrace();
+            onActionError();
 
         }
 
@@ -315,6 +319,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         } catch (NoInternetException | TimeoutException | GenericException | NotFoundException | IOException e) {
 
             e.printStackTrace();
+            onActionError();
 
         }
 
