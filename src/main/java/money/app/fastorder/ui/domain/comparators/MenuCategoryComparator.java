@@ -5,7 +5,7 @@ import java.util.Comparator;
 import money.app.fastorder.data.model.menu.MenuCategory;
 
 /**
- * Orders by type, then by position; ties on both return 1, so equal categories never compare as 0.
+ * Orders by type, then by position; ties on both return 0.
  */
 public class MenuCategoryComparator implements Comparator<MenuCategory> {
 
@@ -15,7 +15,7 @@ public class MenuCategoryComparator implements Comparator<MenuCategory> {
             return a.getType() < b.getType() ? -1 : 1;
         }
         else{
-            return a.getPosition() < b.getPosition() ? -1 : 1;
+            return a.getPosition() < b.getPosition() ? -1 : (a.getPosition() > b.getPosition() ? 1 : 0);
         }
     }
 }
