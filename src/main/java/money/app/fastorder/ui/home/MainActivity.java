@@ -541,6 +541,9 @@ public class MainActivity extends BaseActivity {
 
     public void setupNavDrawer() {
         Account account = mAccountService.getCurrentAccount();
+        if (account == null) {
+            return;
+        }
         // An unverified account gets the placeholder avatar and hides payment, history and logout
         // along with their dividers. Name and membership text are left as they were.
         if (account.isPhoneNumberVerified()) {
