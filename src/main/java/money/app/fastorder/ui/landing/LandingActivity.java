@@ -23,6 +23,8 @@ import es.dmoral.toasty.Toasty;
 
 import io.branch.referral.Branch;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.inject.Inject;
 
 import money.app.fastorder.FastOrderApp;
@@ -51,6 +53,8 @@ public class LandingActivity extends AppCompatActivity {
     @Inject
     SharedPrefsManager mSharedPrefsManager;
 
+    private final AtomicBoolean mLaunchProceeded = new AtomicBoolean(false);
+
     public static void startActivityClearStack(Activity activity) {
         Intent intent = new Intent(activity, LandingActivity_.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -71,6 +75,7 @@ public class LandingActivity extends AppCompatActivity {
 	protected void onStart() {
 		super.onStart();
 		// Branch is initialised on every start. The in-app update check is not called from here.
+		mLaunchProceeded.set(false);
 		initBranch();
 	}
 
@@ -80,6 +85,7 @@ public class LandingActivity extends AppCompatActivity {
 		// setIntent makes initBranch and Branch read the new link instead of the intent that first
 		// opened the activity.
 		setIntent(intent);
+		mLaunchProceeded.set(false);
 		Branch.sessionBuilder(this).withCallback(mBranchReferralInitListener).reInit();
 		// Schedules the same delayed fallback as initBranch, so launch still proceeds if the
 		// Branch callback never arrives.
@@ -145,8 +151,11 @@ public class LandingActivity extends AppCompatActivity {
 
     public void proceedLaunchingApp(DeepLinkData deeplinkData) {
         // Cancels the pending fallback so a Branch callback and the timeout do not both start the
-        // next screen. Both paths can still run if the fallback has already begun.
+        // next screen. If the fallback has already begun, the later path returns here.
         BackgroundExecutor.cancelAll("cancelable_task", true);
+        if (!mLaunchProceeded.compareAndSet(false, true)) {
+            return;
+        }
         if (mViewModel.isAccountCreated()) {
             FOCrashlytics.setUserId(mViewModel.getAccount().getId());
             /**
