@@ -93,9 +93,10 @@ public class ProductDisplayActivity extends BaseSubscribedActivity {
             }
         }
 
-        // finish() does not return, so the lines below still run with a null item after this.
+        // finish() does not return, so leave onCreate here when no item was found.
         if (orderItem == null) {
             finish();
+            return;
         }
         mFOAnalytics.logEventViewProductDetails(orderItem);
         this.mOrderItemViewModel = new OrderItemViewModel(orderItem);
@@ -109,6 +110,9 @@ public class ProductDisplayActivity extends BaseSubscribedActivity {
      * bound, so the buttons and pager are non-null here.
      */
     public void setupViews() {
+        if (mOrderItemViewModel == null) {
+            return;
+        }
         switch (mRequestType) {
             case REQUEST_CODE_VIEW:
                 break;
