@@ -98,11 +98,13 @@ public class FragmentProductConfigSummary extends BaseFragment {
 
         super.setMenuVisibility(menuVisible);
 
-        // Becoming visible reloads the view model from the data source so the summary reflects
-        // changes made in the earlier steps.
+        // Becoming visible reloads the view model from the data source, when one is set, so the
+        // summary reflects changes made in the earlier steps.
         if (menuVisible) {
 
-            mOrderItemViewModel = mConfigSummaryDataSource.getUpdatedViewModel();
+            if (mConfigSummaryDataSource != null) {
+                mOrderItemViewModel = mConfigSummaryDataSource.getUpdatedViewModel();
+            }
             setupViews();
         }
     }
