@@ -3,7 +3,7 @@ package money.app.fastorder.ui.menu.productDetails.viewModel;
 import java.util.Comparator;
 
 /**
- * Orders options by ascending index. It never returns 0, so equal indexes do not compare as equal.
+ * Orders options by ascending index. Options with equal indexes compare as equal.
  */
 class ConfigOptionComparator implements Comparator<ConfigOptionViewModel> {
     @Override
@@ -12,8 +12,10 @@ class ConfigOptionComparator implements Comparator<ConfigOptionViewModel> {
 
         if (leftConfigOptionViewModel.getIndex() < rightConfigOptionViewModel.getIndex()) {
             return -1;
-        } else {
+        } else if (leftConfigOptionViewModel.getIndex() > rightConfigOptionViewModel.getIndex()) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
