@@ -38,6 +38,7 @@ import money.app.fastorder.R;
 import money.app.fastorder.analytics.FOCrashlytics;
 import money.app.fastorder.data.exceptions.domain.NoInternetException;
 import money.app.fastorder.data.model.Venue;
+import money.app.fastorder.data.model.menu.MenuProduct;
 import money.app.fastorder.data.model.order.OrderItem;
 import money.app.fastorder.ui.base.BaseSubscribedActivity;
 import money.app.fastorder.ui.cart.CartActivity;
@@ -49,7 +50,7 @@ import money.app.fastorder.ui.utils.WarningView;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-public class RestaurantMenuActivity extends BaseSubscribedActivity {
+public class RestaurantMenuActivity extends BaseSubscribedActivity implements MenuProductAdapter.OnMenuProductSelected {
 
     /**
      * View fields are assigned by RestaurantMenuActivity_.onViewChanged from the layout; they stay
@@ -289,6 +290,14 @@ public class RestaurantMenuActivity extends BaseSubscribedActivity {
         OrderItem orderItem = new OrderItem(product);
         ProductDisplayActivity.startActivityForResult(this, orderItem, 1133);
     });
+
+    /**
+     * Reaches category pages that the system recreated without the listener.
+     */
+    @Override
+    public void onSelected(MenuProduct product) {
+        mOnMenuProductSelected.onSelected(product);
+    }
 
     /**
      * In the subclass this runs on a background thread. The cart update happens there, and

@@ -1,5 +1,6 @@
 package money.app.fastorder.ui.menu.productList;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -33,10 +34,18 @@ public class FragmentMenuCategory extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(ARG_MENU_CATEGORY, menuCategory);
         fragment.setArguments(args);
-        // The listener is not stored in the arguments. A fragment recreated from its arguments has
-        // a null listener, and product clicks are then ignored by the adapter.
+        // The listener is not stored in the arguments. A fragment recreated from its arguments takes
+        // the listener from its activity in onAttach.
         fragment.mOnMenuProductSelected = onMenuProductSelected;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mOnMenuProductSelected == null && context instanceof MenuProductAdapter.OnMenuProductSelected) {
+            mOnMenuProductSelected = (MenuProductAdapter.OnMenuProductSelected) context;
+        }
     }
 
     @Override
