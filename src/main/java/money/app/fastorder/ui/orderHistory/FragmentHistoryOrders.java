@@ -128,7 +128,7 @@ public class FragmentHistoryOrders extends BaseFragment {
     public void displayVenueHistory(List<HistoryOrder> historyOrders){
         // The result can arrive after the fragment has been detached. Returning here avoids
         // touching views, or a null getActivity(), in that case.
-        if(!isAdded())
+        if(!isAdded() || mLoadingSpinner == null)
             return;
 
         mLoadingSpinner.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class FragmentHistoryOrders extends BaseFragment {
 
 
     public void displayErrorLayout(){
-        if(!isAdded())
+        if(!isAdded() || mLoadingSpinner == null)
             return;
 
         mLoadingSpinner.setVisibility(View.GONE);
