@@ -54,7 +54,9 @@ public class SendOrderActivity extends BaseSubscribedActivity {
         mContainerRoot = findViewById(R.id.root);
         mContainerLoading = findViewById(R.id.container_loading);
 
-        sendOrder();
+        if (savedInstanceState == null) {
+            sendOrder();
+        }
     }
 
     public void sendOrder() {
