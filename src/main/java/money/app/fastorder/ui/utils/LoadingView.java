@@ -60,6 +60,7 @@ public class LoadingView extends LinearLayout {
             // If no message attribute is given, getString returns null and the text view is
             // cleared.
             txtLoading.setText(typedArray.getString(1));
+            typedArray.recycle();
         }
     }
 
