@@ -27,14 +27,12 @@ public class TwoLineDropdownAdapter extends ArrayAdapter<TwoLineDropDownItem> {
      * searches all items.
      */
     private ArrayList<TwoLineDropDownItem> itemsAll;
-    private ArrayList<TwoLineDropDownItem> suggestions;
     private int viewResourceId;
 
     public TwoLineDropdownAdapter(Context context, ArrayList<TwoLineDropDownItem> items) {
         super(context, R.layout.item_two_line_dropdown, items);
         this.items = items;
         this.itemsAll = (ArrayList<TwoLineDropDownItem>) items.clone();
-        this.suggestions = new ArrayList<TwoLineDropDownItem>();
         this.viewResourceId = R.layout.item_two_line_dropdown;
     }
 
@@ -72,7 +70,7 @@ public class TwoLineDropdownAdapter extends ArrayAdapter<TwoLineDropDownItem> {
             // "Pizza" but not "Spicy". A null constraint returns empty results, which
             // publishResults leaves alone.
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<TwoLineDropDownItem> suggestions = new ArrayList<TwoLineDropDownItem>();
                 for (TwoLineDropDownItem item : itemsAll) {
                     if(item.getTitle().toLowerCase().startsWith(constraint.toString().toLowerCase())){
                         suggestions.add(item);
