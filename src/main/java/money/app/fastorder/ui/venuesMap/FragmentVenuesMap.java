@@ -44,6 +44,7 @@ import com.google.android.material.tabs.TabLayout;
 import es.dmoral.toasty.Toasty;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,6 +219,7 @@ public class FragmentVenuesMap extends BaseFragment {
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+        LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(mLocationCallback);
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -835,7 +837,7 @@ public class FragmentVenuesMap extends BaseFragment {
         mBottomSheetBehavior.addBottomSheetCallback(mVenuesListBottomSheetCallback);
     }
 
-    @UiThread
+    @Background
     public void loadMapMarker(VenueLocation location) {
         if (!isAdded() || getContext() == null) {
             return;
@@ -850,8 +852,10 @@ public class FragmentVenuesMap extends BaseFragment {
             try {
                 URL url = new URL(location.getVenue().getPinUrl());
                 // The pin is scaled to map_pin_size on both sides; filtering is off.
-                Bitmap pinBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(url.openConnection().getInputStream()), markerSize, markerSize, false);
-                displayMapMarker(location, pinBitmap);
+                try (InputStream pinStream = url.openConnection().getInputStream()) {
+                    Bitmap pinBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(pinStream), markerSize, markerSize, false);
+                    displayMapMarker(location, pinBitmap);
+                }
             } catch (Exception e) {
                 FOCrashlytics.logException(e);
                 displayMapMarker(location, Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), markerSize, markerSize, false));
@@ -942,6 +946,10 @@ public class FragmentVenuesMap extends BaseFragment {
 
     @UiThread
     public void displayEvents(List<VenueEvent> venueEvents) {
+        TabLayout.Tab selectedTab = mTabOrderTypes.getTabAt(mTabOrderTypes.getSelectedTabPosition());
+        if (selectedTab == null || selectedTab.getTag() != HomeTab.EVENTS) {
+            return;
+        }
         mRVEvents.setVisibility(View.VISIBLE);
         mRVEvents.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mRVEvents.setAdapter(new EventsAdapter(getActivity(), venueEvents));
