@@ -131,7 +131,7 @@ public final class UnsecuredNetworkActivity_ extends UnsecuredNetworkActivity
       // Results go to the support fragment first, then the platform fragment, then the activity;
       // the support fragment path ignores lastOptions.
       if (fragmentSupport_ != null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_ != null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -368,7 +368,7 @@ public final class AccountSetupActivity_
             // Prefers the support fragment, then the platform fragment, then an Activity context,
             // so the result reaches whichever caller built the intent.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -159,7 +159,7 @@ public final class CountryChooserActivity_
             // context; any other context starts the activity without a result, so requestCode is
             // ignored.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

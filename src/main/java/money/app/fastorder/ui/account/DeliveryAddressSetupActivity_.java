@@ -207,7 +207,7 @@ public final class DeliveryAddressSetupActivity_
             // A support fragment is tried first, then a framework fragment, then an Activity; a
             // plain context starts without a result.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

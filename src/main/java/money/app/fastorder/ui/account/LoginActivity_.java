@@ -334,7 +334,7 @@ public final class LoginActivity_ extends LoginActivity
             // context. A plain Context can't receive a result, so it falls back to startActivity
             // and the request code is ignored.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -329,7 +329,7 @@ public final class MainActivity_
             // over the context; only the two fragment paths deliver results to the fragment
             // itself.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     // The platform fragment path forwards lastOptions, while the support fragment

@@ -146,7 +146,7 @@ public final class OrderDetailsActivity_
             // A support fragment comes first, then a framework fragment, then an Activity context.
             // In each case the result goes back to whoever started the activity.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -117,7 +117,7 @@ public final class AddCardActivity_
             if (fragmentSupport_!= null) {
                 // This overload passes no options, so lastOptions is dropped on the
                 // support-fragment path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

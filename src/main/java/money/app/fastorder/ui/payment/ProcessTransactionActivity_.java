@@ -168,7 +168,7 @@ public final class ProcessTransactionActivity_ extends ProcessTransactionActivit
             // A support fragment takes priority, then a platform fragment, then an Activity
             // context, so the result comes back to the starter.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
