@@ -62,8 +62,8 @@ public class ProfileTest {
         Steps.waitForToast(edit.getString(R.string.warning_account_fill_all_fields));
 
         Steps.view(edit, R.id.edt_email).setText("ana.rojas@example.com");
-        // The ID type spinner's first selection clears the prefilled RUT, so it is typed again.
-        Steps.view(edit, R.id.edt_rut).setText("123456785");
+        // The ID type spinner's first selection keeps the prefilled RUT.
+        assertEquals("12.345.678-5", Steps.view(edit, R.id.edt_rut).getText().toString());
         Steps.view(edit, R.id.edt_first_name).setText("Anita");
         Steps.click(edit, R.id.btn_account_action);
         AppRun.waitUntil(edit::isFinishing);

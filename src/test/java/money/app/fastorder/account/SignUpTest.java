@@ -43,6 +43,11 @@ public class SignUpTest {
         AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456784", true);
         Steps.waitForToast(setup.getString(R.string.error_invalid_rut));
 
+        // A profile error that none of the known messages names still answers, with the generic error.
+        BackendServer.failNextCall(400, "Name too long");
+        AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
+        Steps.waitForToast(setup.getString(R.string.error_generic));
+
         Steps.view(setup, R.id.edt_phone_number).setText("1234");
         AppRun.fillSignUp(setup, "Ana", "Rojas", "ana@example.com", "123456785", true);
         Steps.waitForToast(setup.getString(R.string.error_invalid_phone_number));

@@ -3,6 +3,7 @@ package money.app.fastorder.orders;
 import static money.app.fastorder.AppRun.texts;
 import static money.app.fastorder.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,12 +80,21 @@ public class OrderPushTest {
     @Test
     public void pushDataRules() throws Exception {
         OrdersRun.subscribed("Pickup", "Cafe Plaza");
-        // An unknown type is ignored.
+        // An unknown type is ignored, and so is a message without one.
         push(data("99", "Ord1", "0"));
         assertTrue(manager().getAllNotifications().isEmpty());
-        // An order the customer does not have: the venue's name alone.
+        push(new HashMap<>());
+        assertTrue(manager().getAllNotifications().isEmpty());
+        // A promo, then an order the customer does not have: the venue's name alone, and each
+        // notification keeps its own pending intent, so the promo's still opens the promo.
+        Map<String, String> promo = new HashMap<>();
+        promo.put("notificationType", "11");
+        promo.put("notification", "{\"id\": \"PromoOne\", \"title\": \"Free coffee\", \"createdAt\": 1, \"updatedAt\": 1}");
+        push(promo);
+        Notification promoShown = notification();
         push(data("9", "OrdUnknown", "0"));
         waitUntil(() -> notification() != null);
+        assertNotSame(promoShown.contentIntent, notification().contentIntent);
         assertEquals("", notified());
         assertEquals("Cafe Plaza", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         // Without a subscription, order pushes are dropped.
