@@ -350,17 +350,17 @@ public class AccountSetupActivity
     }
 
     /**
-     * 9658 carries the chosen country from CountryChooserActivity. 1276 is the request code
-     * startActivity uses when shouldNavigateBack is true, and also the one the SMS step's success
-     * arrives on. A null chooser result leaves the current country unchanged.
+     * CHOOSE_COUNTRY_REQUEST carries the chosen country from CountryChooserActivity. 1276 is the
+     * request code startActivity uses when shouldNavigateBack is true, and also the one the SMS
+     * step's success arrives on. A null chooser result leaves the current country unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 9658: country chooser result, 1276: SMS auth result
-        if (requestCode == 9658 && data != null)
+        // Country chooser result; 1276: SMS auth result
+        if (requestCode == CountryChooserActivity.CHOOSE_COUNTRY_REQUEST && data != null)
         {
             displayCountryCode((CountryCode) data.getSerializableExtra("chosenCountry"));
         }

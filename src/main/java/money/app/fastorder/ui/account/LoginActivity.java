@@ -154,8 +154,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 9658: result of the country chooser
-        if (requestCode == 9658) {
+        if (requestCode == CountryChooserActivity.CHOOSE_COUNTRY_REQUEST) {
             if (data != null) {
                 displayCountryCode((CountryCode) data.getSerializableExtra("chosenCountry"));
             }

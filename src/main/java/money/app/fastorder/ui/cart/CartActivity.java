@@ -253,10 +253,10 @@ public class CartActivity extends BaseSubscribedActivity {
                     this, cartOrderPreview.getOrderItems(), cartOrderItem -> {
                 if (cartOrderItem.isConfigurable()) {
                     ProductDisplayActivity.startActivityForResult(
-                            this, cartOrderItem.getId(), 2244);
+                            this, cartOrderItem.getId(), ProductDisplayActivity.REQUEST_CODE_EDIT);
                 } else {
                     ProductDisplayActivity.startActivityForResult(
-                            this, cartOrderItem.getId(), 2244);
+                            this, cartOrderItem.getId(), ProductDisplayActivity.REQUEST_CODE_EDIT);
                 }
             });
             // A new adapter and layout manager are set on every sync, replacing the previous list.

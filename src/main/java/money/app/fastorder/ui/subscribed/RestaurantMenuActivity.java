@@ -284,11 +284,11 @@ public class RestaurantMenuActivity extends BaseSubscribedActivity implements Me
 
     /**
      * A tapped product is wrapped in a new OrderItem and opened in ProductDisplayActivity for a
-     * result, with request code 1133.
+     * result, with REQUEST_CODE_ADD_TO_CART.
      */
     private MenuProductAdapter.OnMenuProductSelected mOnMenuProductSelected = ((product) -> {
         OrderItem orderItem = new OrderItem(product);
-        ProductDisplayActivity.startActivityForResult(this, orderItem, 1133);
+        ProductDisplayActivity.startActivityForResult(this, orderItem, ProductDisplayActivity.REQUEST_CODE_ADD_TO_CART);
     });
 
     /**

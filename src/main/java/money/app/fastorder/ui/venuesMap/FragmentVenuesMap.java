@@ -246,7 +246,7 @@ public class FragmentVenuesMap extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // location permission request
-            case 1934:
+            case LocationUtils.REQUEST_CODE_LOCATION_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mGoogleMap != null) {
                         mGoogleMap.setMyLocationEnabled(true);

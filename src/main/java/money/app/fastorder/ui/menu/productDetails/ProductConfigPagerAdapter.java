@@ -34,12 +34,12 @@ public class ProductConfigPagerAdapter extends SmartFragmentStatePagerAdapter {
 
         mFragments = new ArrayList<>();
 
-        // Request types other than 2244 and 1133 leave the list empty, giving a pager with no
-        // pages.
+        // Request types other than edit and add to cart leave the list empty, giving a pager with
+        // no pages.
         switch (mRequestType) {
 
             // only details, or the configuration summary for configurable products
-            case 2244:
+            case ProductDisplayActivity.REQUEST_CODE_EDIT:
 
                 // A non-configurable item gets only the details page, and the constructor returns
                 // early.
@@ -59,7 +59,7 @@ public class ProductConfigPagerAdapter extends SmartFragmentStatePagerAdapter {
                 break;
 
             // details, followed by every configuration step and the summary
-            case 1133:
+            case ProductDisplayActivity.REQUEST_CODE_ADD_TO_CART:
 
                 mFragments.add(FragmentProductDetails.newInstance(mOrderItemViewModel.getOrderItem()));
 

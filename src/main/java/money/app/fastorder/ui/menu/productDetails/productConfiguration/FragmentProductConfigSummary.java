@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import money.app.fastorder.FastOrderApp;
 import money.app.fastorder.R;
 import money.app.fastorder.ui.base.BaseFragment;
+import money.app.fastorder.ui.menu.productDetails.ProductDisplayActivity;
 import money.app.fastorder.ui.menu.productDetails.viewModel.ConfigOptionViewModel;
 import money.app.fastorder.ui.menu.productDetails.viewModel.ConfigStepViewModel;
 import money.app.fastorder.ui.menu.productDetails.viewModel.OrderItemViewModel;
@@ -77,9 +78,10 @@ public class FragmentProductConfigSummary extends BaseFragment {
 
             // For these request types, mark every stored configuration option as selected.
             int requestType = getArguments().getInt(ARG_REQUEST_TYPE);
-            // For request types 2244 and 3355, every stored option is marked selected when the
-            // fragment is created.
-            if (requestType == 2244 || requestType == 3355) {
+            // For the edit and view request types, every stored option is marked selected when
+            // the fragment is created.
+            if (requestType == ProductDisplayActivity.REQUEST_CODE_EDIT
+                    || requestType == ProductDisplayActivity.REQUEST_CODE_VIEW) {
 
                 for (ConfigStepViewModel configStepViewModel : mOrderItemViewModel.getConfigStepViewModels()) {
 
