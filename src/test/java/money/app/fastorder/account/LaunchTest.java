@@ -28,7 +28,7 @@ import money.app.fastorder.ui.base.BaseActivity;
 import money.app.fastorder.ui.home.MainActivity_;
 import money.app.fastorder.ui.landing.LandingActivity_;
 
-/** Issue 7, jobs 1, 2 and 7: the launch routes by the account and the login prompt. */
+/** The launch routes by the account and the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -21,7 +21,7 @@ import money.app.fastorder.R;
 import money.app.fastorder.ui.account.AccountSetupActivity_;
 import server.BackendServer;
 
-/** Issue 7, jobs 3 and 6: logging in by phone, Facebook and Google from the login screen. */
+/** Logging in by phone, Facebook and Google from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

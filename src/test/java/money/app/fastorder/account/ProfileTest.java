@@ -23,7 +23,7 @@ import money.app.fastorder.ui.account.LoginActivity_;
 import money.app.fastorder.ui.base.BaseActivity;
 import money.app.fastorder.ui.landing.LandingActivity_;
 
-/** Issue 7, jobs 8, 9 and 10: the profile, the account tab, its addresses, and logging out. */
+/** The profile, the account tab, its addresses, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -32,7 +32,7 @@ import okhttp3.Request;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
-/** Issue 7's rules: the error handler, the account and address converters, the input masks. */
+/** The error handler, the account and address converters, the input masks. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

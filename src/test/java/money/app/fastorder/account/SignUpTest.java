@@ -16,7 +16,7 @@ import money.app.fastorder.ui.base.BaseActivity;
 import money.app.fastorder.ui.home.MainActivity_;
 import server.BackendServer;
 
-/** Issue 7, jobs 4 and 5: the sign-up form and the SMS code. */
+/** The sign-up form and the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -49,7 +49,7 @@ import money.app.fastorder.ui.home.MainActivity_;
 import money.app.fastorder.ui.subscribed.RestaurantMenuActivity_;
 import server.BackendServer;
 
-/** Issue 8, jobs 10 to 12: the promo push, the single-merchant home, the drawer and toolbar menu. */
+/** The promo push, the single-merchant home, the drawer and toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -103,7 +103,7 @@ public class HomeJobsTest {
         AppRun.waitUntil(() -> AppRun.texts(menu.getWindow().getDecorView()).contains("Pizzeria Roma\nOrder for pickup"));
         assertEquals("VnPizza002", BackendServer.subscribedVenue(MenuRun.customerId()));
 
-        // Job 9: the home opened again with no active order leaves the venue (this home has no
+        // The home opened again with no active order leaves the venue (this home has no
         // map, whose own resume would also unsubscribe).
         Activity again = AppRun.open(MainActivity_.class, new Intent());
         AppRun.waitUntil(() -> BackendServer.subscribedVenue(MenuRun.customerId()) == null);

@@ -27,7 +27,7 @@ import money.app.fastorder.AppRun;
 import money.app.fastorder.R;
 import server.BackendServer;
 
-/** Issue 8, jobs 7 to 9: the venue's menu, products into the cart, leaving the menu and the venue. */
+/** The venue's menu, products into the cart, leaving the menu and the venue. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 

@@ -25,7 +25,7 @@ import money.app.fastorder.data.model.Subscription;
 import money.app.fastorder.data.model.Venue;
 import money.app.fastorder.ui.utils.VenueScheduleUtils;
 
-/** Issue 8 rules: the venue and subscription converters, and opening hours (VenueScheduleUtils). */
+/** The venue and subscription converters, and opening hours (VenueScheduleUtils). */
 @RunWith(RobolectricTestRunner.class)
 public class VenueRulesTest {
 

@@ -52,7 +52,7 @@ import money.app.fastorder.ui.venuesMap.FragmentVenueDetailsSheet;
 
 import server.BackendServer;
 
-/** Issue 8, jobs 1 to 6: the multi-venue home (FragmentVenuesMap) and subscribing from it. */
+/** The multi-venue home (FragmentVenuesMap) and subscribing from it. */
 @RunWith(RobolectricTestRunner.class)
 public class VenuesHomeTest {
 

@@ -34,7 +34,7 @@ import money.app.fastorder.ui.home.MainActivity_;
 import money.app.fastorder.ui.sendOrder.SendOrderActivity;
 import server.BackendServer;
 
-/** Issue 10: the e-wallet and online payment, through the app's screens. */
+/** The e-wallet and online payment, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

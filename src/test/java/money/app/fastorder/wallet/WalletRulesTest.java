@@ -33,7 +33,7 @@ import money.app.fastorder.data.model.wallet.WalletAccount;
 import money.app.fastorder.data.model.wallet.WalletCard;
 import money.app.fastorder.ui.checkout.paymentMethod.WalletCardAdapter;
 
-/** Issue 10's rules: the wallet, card and transaction converters, and the card brand icons. */
+/** The wallet, card and transaction converters, and the card brand icons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRulesTest {
 
