@@ -301,14 +301,14 @@ public class RestaurantMenuActivity extends BaseSubscribedActivity implements Me
 
     /**
      * In the subclass this runs on a background thread. The cart update happens there, and
-     * onAddToCardCompleted is posted to the main thread.
+     * onAddToCartCompleted is posted to the main thread.
      */
     public void addToCart(OrderItem orderItem, Venue venue) {
         mCartOrderViewModel.addToCart(orderItem, venue);
-        onAddToCardCompleted();
+        onAddToCartCompleted();
     }
 
-    public void onAddToCardCompleted() {
+    public void onAddToCartCompleted() {
         mBtnCart.setEnabled(true);
         updateCartItemsCounter();
     }

@@ -3,7 +3,7 @@
  * between threads. onCreate registers this as a view-change listener, lets the parent inject and
  * initialize, then sets the layout. Every setContentView override notifies listeners, and
  * onViewChanged looks up each view field and finally calls setupViews. fetchMenu and addToCart run
- * as BackgroundExecutor tasks; populateMenu, the error layouts, onAddToCardCompleted and
+ * as BackgroundExecutor tasks; populateMenu, the error layouts, onAddToCartCompleted and
  * updateCartItemsCounter are posted to the main thread. IntentBuilder_ starts the screen from a
  * Context or either kind of fragment.
  */
@@ -244,13 +244,13 @@ public final class RestaurantMenuActivity_
     }
 
     @Override
-    public void onAddToCardCompleted() {
+    public void onAddToCartCompleted() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                RestaurantMenuActivity_.super.onAddToCardCompleted();
+                RestaurantMenuActivity_.super.onAddToCartCompleted();
             }
 
         }
@@ -296,7 +296,7 @@ public final class RestaurantMenuActivity_
     @Override
     public void addToCart(final OrderItem orderItem, final Venue venue) {
         // The cart update runs off the main thread. Its completion callback is posted back by the
-        // onAddToCardCompleted override.
+        // onAddToCartCompleted override.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
