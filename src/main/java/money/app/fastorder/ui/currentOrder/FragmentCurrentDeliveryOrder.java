@@ -138,20 +138,11 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
 
     @Override
     public void onDestroyView() {
+        // Released before the subclass clears the field; null if the views were never bound.
         if (mBtnConfirmPickup != null) {
             mBtnConfirmPickup.dispose();
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-        // May be null if the fragment is destroyed before its views were bound.
-        if (mBtnConfirmPickup != null) {
-            mBtnConfirmPickup.dispose();
-        }
     }
 
     @Click(R.id.btn_view_order)

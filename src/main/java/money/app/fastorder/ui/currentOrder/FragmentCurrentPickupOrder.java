@@ -150,21 +150,11 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
 
     @Override
     public void onDestroyView() {
+        // Released before the subclass clears the field; null if the views were never bound.
         if (mBtnConfirmPickup != null) {
             mBtnConfirmPickup.dispose();
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-        // The null check covers a view that has already been destroyed, since onDestroyView clears
-        // the button field.
-        if (mBtnConfirmPickup != null) {
-            mBtnConfirmPickup.dispose();
-        }
     }
 
     public void onButtonDirectionsPressed() {
