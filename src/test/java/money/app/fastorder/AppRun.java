@@ -230,6 +230,31 @@ public final class AppRun {
         sms.findViewById(R.id.btn_verify_pin).performClick();
     }
 
+    /**
+     * Runs step while the backend replacement holds its answers, so that the app's calls in flight
+     * are answered only after it; then turns the main looper for two seconds. Fails if a thread of
+     * the app dies of an exception meanwhile.
+     */
+    public static void answerAfter(Runnable step) throws Exception {
+        Throwable[] died = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died[0] = e);
+        try {
+            Field lock = BackendServer.class.getDeclaredField("LOCK");
+            lock.setAccessible(true);
+            synchronized (lock.get(null)) {
+                step.run();
+            }
+            long end = System.currentTimeMillis() + 2000;
+            waitUntil(() -> died[0] != null || System.currentTimeMillis() > end);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        if (died[0] != null) {
+            throw new AssertionError(died[0]);
+        }
+    }
+
     /** What the app's object graph (the Dagger component) builds, by its method's name. */
     @SuppressWarnings("unchecked")
     public static <T> T graph(String name) throws Exception {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -113,6 +114,17 @@ public class HomeJobsTest {
         again.findViewById(R.id.container_order_type_delivery).performClick();
         Activity deliveryMenu = AppRun.follow();
         AppRun.waitUntil(() -> AppRun.texts(deliveryMenu.getWindow().getDecorView()).contains("Pizzeria Roma\nOrder for delivery"));
+
+        // Left while its venue loads, or while it subscribes: the late answers show and open nothing.
+        ActivityController<MainActivity_> loading = Robolectric.buildActivity(MainActivity_.class, new Intent());
+        AppRun.answerAfter(() -> loading.setup().pause().stop().destroy());
+        ActivityController<MainActivity_> subscribing = Robolectric.buildActivity(MainActivity_.class, new Intent()).setup();
+        AppRun.waitUntil(() -> AppRun.texts(subscribing.get().getWindow().getDecorView()).contains("Avenida Providencia 1200, Santiago"));
+        AppRun.answerAfter(() -> {
+            subscribing.get().findViewById(R.id.container_order_type_pickup).performClick();
+            subscribing.pause().stop().destroy();
+        });
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -140,6 +140,10 @@ public class FragmentSingleMerchantHome extends BaseFragment {
 
     //*********** UI THREAD *************
     public void displayVenueDetails() {
+        // The venue may arrive after the screen has been left, or before its views are bound.
+        if (!isAdded() || mTxtAddress == null) {
+            return;
+        }
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }
@@ -168,8 +172,12 @@ public class FragmentSingleMerchantHome extends BaseFragment {
 
     /**
      * Dismisses the progress dialog and opens the menu; the subscription itself is not read here.
+     * Once the screen has been left, its dialog has gone with it and nothing is opened.
      */
     public void handleVenueSubscribed(final Subscription subscription) {
+        if (!isAdded()) {
+            return;
+        }
         if (mSubscribingDialog != null) {
             mSubscribingDialog.dismiss();
         }
@@ -179,9 +187,12 @@ public class FragmentSingleMerchantHome extends BaseFragment {
 
     /**
      * Clears the dialog first so a failed subscribe does not leave a non-cancelable dialog on
-     * screen.
+     * screen. Once the screen has been left there is nothing to show.
      */
     public void displayGenericNetworkingError() {
+        if (!isAdded()) {
+            return;
+        }
         if (mSubscribingDialog != null) {
             mSubscribingDialog.dismiss();
             mSubscribingDialog = null;
