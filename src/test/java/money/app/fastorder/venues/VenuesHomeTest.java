@@ -1,6 +1,7 @@
 package money.app.fastorder.venues;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +63,7 @@ public class VenuesHomeTest {
     private static final double LAT = -33.438;
     private static final double LNG = -70.645;
 
+    private ActivityController<Activity> mHome;
     private MainActivity mMain;
     private GoogleMap mMap;
 
@@ -74,7 +78,8 @@ public class VenuesHomeTest {
         here.setLatitude(LAT);
         here.setLongitude(LNG);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        mMain = (MainActivity) AppRun.skipLogin().get();
+        mHome = AppRun.skipLogin();
+        mMain = (MainActivity) mHome.get();
         AppRun.waitUntil(() -> mMain.findViewById(R.id.venues_map) != null);
         ((MapView) mMain.findViewById(R.id.venues_map)).getMapAsync(map -> mMap = map);
         AppRun.waitUntil(() -> mMap != null);
@@ -200,6 +205,13 @@ public class VenuesHomeTest {
         assertEquals("http://maps.google.com/maps?daddr=-33.426,-70.612", AppRun.nextStarted().getDataString());
         sheet.findViewById(R.id.btn_subscribe_venue).performClick();
         assertEquals("Pizzeria Roma\nOrder for delivery\n", followToMenu());
+
+        // The screen left while it subscribes again: the late answer opens nothing.
+        AppRun.answerAfter(() -> {
+            sheet.findViewById(R.id.btn_subscribe_venue).performClick();
+            mHome.pause().stop().destroy();
+        });
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -249,6 +261,13 @@ public class VenuesHomeTest {
         assertEquals("Enter your table number", ShadowToast.getTextOfLatestToast());
         sendTableNumber("71");
         assertEquals("Cafe Plaza\nTable 71\n", followToMenu());
+
+        // The sheet dismissed while it subscribes: the late answer shows and opens nothing.
+        AppRun.answerAfter(() -> {
+            sendTableNumber("72").cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -209,8 +210,12 @@ public class FragmentTableInputSheet extends BottomSheetDialogFragment {
     }
 
     public void handleVenueSubscribed (Subscription subscription) {
-        // This is called from the worker thread, so the UI work is posted to the main looper.
-        new Handler(getContext().getMainLooper()).post(() -> {
+        // This is called from the worker thread, so the UI work is posted to the main looper. A
+        // sheet dismissed meanwhile has nothing left to show.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!isAdded()) {
+                return;
+            }
             // The follow-up runs after the success animation. The sheet closes first. Then, if the
             // subscription lists more than one participant, the join confirmation screen opens;
             // otherwise the menu opens.
@@ -228,7 +233,10 @@ public class FragmentTableInputSheet extends BottomSheetDialogFragment {
     }
 
     public void displaySubscriptionError() {
-        new Handler(getContext().getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!isAdded()) {
+                return;
+            }
             // Ends the loading animation started by the click handler before the error is shown.
             mBtnViewMenu.stopAnimation();
             Toasty.error(getActivity(), getString(R.string.error_generic)).show();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,9 +220,12 @@ public class FragmentVenueDetailsSheet extends BottomSheetDialogFragment {
     }
 
     public void handleVenueSubscribed(Subscription subscription) {
-        // Uses getContext(), which is null once the fragment is detached, so a late reply after
-        // the sheet has closed throws here.
-        new Handler(getContext().getMainLooper()).post(() -> {
+        // A reply that comes after the sheet has left its screen (which took the subscribing
+        // dialog's window with it) opens nothing.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!isAdded()) {
+                return;
+            }
             // Assumes the dialog was shown by the subscribe click. After the first reply sets it
             // to null, a second call would throw.
             mSubscribingDialog.dismiss();
@@ -232,7 +236,10 @@ public class FragmentVenueDetailsSheet extends BottomSheetDialogFragment {
     }
 
     public void displaySubscriptionError() {
-        new Handler(getContext().getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!isAdded()) {
+                return;
+            }
             mSubscribingDialog.dismiss();
             mSubscribingDialog = null;
 
