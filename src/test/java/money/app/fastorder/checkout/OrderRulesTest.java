@@ -55,6 +55,9 @@ public class OrderRulesTest {
         assertEquals(13.33f, OrderUtils.calculateItemsDiscountedPrice(order("{\"discountPercentage\":33.35}")), 0.0001);
         // An item's price: unit price plus the options of price-enabled steps, times the count.
         assertEquals(13f, OrderUtils.calculateItemPrice(order(null).getOrderItems().iterator().next()), 0.001);
+        // A line's price after a voucher worth more than it is 0.
+        assertEquals(0f, OrderUtils.calculateItemPriceDiscountedPrice(order(null).getOrderItems().iterator().next(),
+                order("{\"discountValue\":15}").getVoucher()), 0.001);
     }
 
     @Test

@@ -162,7 +162,8 @@ public class MenuRulesTest {
         assertEquals(9.333f, OrderUtils.calculateItemsFullPrice(cart), 0.001f);
         cart.setVoucher(VoucherConverter.fromJson(JsonParser.parseString("{\"discountPercentage\": 10, \"discountValue\": 5}").getAsJsonObject()));
         assertEquals(8.40f, OrderUtils.calculateItemsDiscountedPrice(cart), 0f);
+        // A fixed value beyond the subtotal leaves 0, not a negative total.
         cart.setVoucher(VoucherConverter.fromJson(JsonParser.parseString("{\"discountValue\": 12}").getAsJsonObject()));
-        assertEquals(-2.67f, OrderUtils.calculateItemsDiscountedPrice(cart), 0f);
+        assertEquals(0f, OrderUtils.calculateItemsDiscountedPrice(cart), 0f);
     }
 }

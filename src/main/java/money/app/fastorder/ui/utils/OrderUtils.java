@@ -13,14 +13,11 @@ import money.app.fastorder.utils.FloatUtils;
 public class OrderUtils {
 
     /**
-     * Subtotal of all items after the voucher, rounded to 2 decimals. A negative subtotal is
-     * raised to 0 before the discount.
+     * Subtotal of all items after the voucher, rounded to 2 decimals. A voucher worth more than the
+     * subtotal leaves 0.
      */
     public static float calculateItemsDiscountedPrice(BaseOrder order) {
         float fullPrice = calculateItemsFullPrice(order);
-        if(fullPrice < 0) {
-            fullPrice = 0;
-        }
 
         if(order.getVoucher() != null) {
             // A percentage discount takes priority. The fixed value is used only when the
@@ -30,6 +27,9 @@ public class OrderUtils {
             } else if (!Float.isNaN(order.getVoucher().getDiscountValue()) && order.getVoucher().getDiscountValue() != 0) {
                 fullPrice -= order.getVoucher().getDiscountValue();
             }
+        }
+        if(fullPrice < 0) {
+            fullPrice = 0;
         }
 
         return FloatUtils.round(fullPrice, 2).floatValue();
@@ -126,14 +126,11 @@ public class OrderUtils {
     }
 
     /**
-     * Price of one item after the voucher, with the same floor-at-0, percentage-first and
+     * Price of one item after the voucher, with the same percentage-first, floor-at-0 and
      * 2-decimal rounding as the order total.
      */
     public static float calculateItemPriceDiscountedPrice(OrderItem orderItem, Voucher voucher) {
         float fullPrice = calculateItemPrice(orderItem);
-        if(fullPrice < 0) {
-            fullPrice = 0;
-        }
 
         if(voucher != null) {
             if(!Float.isNaN(voucher.getDiscountPercentage()) && voucher.getDiscountPercentage() != 0) {
@@ -141,6 +138,9 @@ public class OrderUtils {
             } else if (!Float.isNaN(voucher.getDiscountValue()) && voucher.getDiscountValue() != 0) {
                 fullPrice -= voucher.getDiscountValue();
             }
+        }
+        if(fullPrice < 0) {
+            fullPrice = 0;
         }
 
         return FloatUtils.round(fullPrice, 2).floatValue();
